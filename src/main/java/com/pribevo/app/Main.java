@@ -387,7 +387,7 @@ public class Main extends TabActivity implements OnClickListener {
 	private void prepareData() {
 		InitViewDaoImpl ivdi = new InitViewDaoImpl();
 		if (TextUtils.isEmpty(left)) {
-			List<InitViewPO> ivpoList = ivdi.findByCondition("",
+			List<InitViewPO> ivpoList = ivdi.findByCondition("name=?",
 					new String[] { "0" },
 					null);
 			if (ivpoList.size() > 0) {
@@ -396,7 +396,7 @@ public class Main extends TabActivity implements OnClickListener {
 		}
 
 		if (TextUtils.isEmpty(right)) {
-			List<InitViewPO> ivpoList = ivdi.findByCondition("",
+			List<InitViewPO> ivpoList = ivdi.findByCondition("name=?",
 					new String[] { "2" },
 					null);
 			if (ivpoList.size() > 0) {
@@ -406,7 +406,7 @@ public class Main extends TabActivity implements OnClickListener {
 
 		if (TextUtils.isEmpty(initbottom)) {
 
-			List<InitViewPO> ivpoList = ivdi.findByCondition("",
+			List<InitViewPO> ivpoList = ivdi.findByCondition("name=?",
 					new String[] { "1" },
 					null);
 			if (ivpoList.size() > 0) {

@@ -32,6 +32,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		Thread.setDefaultUncaughtExceptionHandler(new MyExceptionHandler());
 		// 图片加载、统计与推送初始化
 		initViews();
 	}
@@ -41,16 +42,17 @@ public class MyApplication extends Application {
 		@Override
 		public void uncaughtException(Thread thread, Throwable ex) {
 			LogUtil.info("APPINFO", "发生了异常,被给捕获了...");
-			try {
-				// Without mounted external storage the method returns here, before the log write
-				// and before the process kill further down.
+			log: try {
+				// Without mounted external storage the log write is skipped; the process still
+				// ends further down.
 				if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-					return;
+					break log;
 				}
 				String path = Environment.getExternalStorageDirectory()
 						+ "/pribevo/";
 				// 获取SD卡路径(包括文件名称)
 				String filaName = "pribevo_error.log";
+				new File(path).mkdirs();
 				File file = new File(path, filaName);
 				StringBuffer sb = new StringBuffer();
 				StringWriter writer = new StringWriter();

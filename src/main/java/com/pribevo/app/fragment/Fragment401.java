@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import cn.gov.solvavex.app.R;
 
+import com.pribevo.app.ConstantValue;
 import com.pribevo.app.GloableParams;
 import com.pribevo.app.bean.VersionEntity;
 import com.pribevo.app.engine.VersionEngine;
@@ -171,7 +172,7 @@ public class Fragment401 extends BaseFragment {
 		RequestParams params = new RequestParams();
 		params.put("siteId", GloableParams.identity);
 		params.put("appOs", "android");
-		String url = "http://192.168.123.1/ExampleService/version";
+		String url = ConstantValue.SERVER_URI + "/version";
 		HttpUtil.get(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
@@ -268,7 +269,7 @@ public class Fragment401 extends BaseFragment {
 					pd = new ProgressDialog(getActivity());
 					pd.setCancelable(false);
 					pd.setTitle("下载提醒");
-					pd.setMessage("2131492866"
+					pd.setMessage(getString(R.string.app_name)
 							+ ve.getAndroidVersion() + "正在下载中...");
 					pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 					pd.show();

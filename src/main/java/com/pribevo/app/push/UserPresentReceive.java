@@ -14,7 +14,7 @@ public class UserPresentReceive extends BroadcastReceiver{
 		LogUtil.info("UserPresentReceive", "收到手机解锁的广播消息");
 		boolean pushIsOpen = PreferencesUtils.getBoolean(context, "push_status", "pushIsOpen", true);
 		if(pushIsOpen){
-			Intent servIntent = new Intent(context,MyPush.class);
+			Intent servIntent = new Intent(context,PushService.class);
 			context.startService(servIntent);
 		}
 	}

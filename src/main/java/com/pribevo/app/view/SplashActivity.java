@@ -22,6 +22,7 @@ import android.view.animation.Animation;
 import cn.gov.solvavex.app.R;
 import cn.jpush.android.api.JPushInterface;
 
+import com.pribevo.app.ConstantValue;
 import com.pribevo.app.GloableParams;
 import com.pribevo.app.bean.VersionEntity;
 import com.pribevo.app.db.domain.InitViewPO;
@@ -297,7 +298,7 @@ public class SplashActivity extends BaseActivity {
 		boolean flag = PreferencesUtils.getBoolean(getApplicationContext(), "pribevo_device", "success", false);
 		if(!flag) {
 			LogUtil.info("开始发送设备信息到服务端");
-			String url = "http://192.168.123.1/ExampleService/app/app-client!save.action";
+			String url = ConstantValue.SERVER_URI + "/app/app-client!save.action";
 			RequestParams params = new RequestParams(); 
 			String value = getDeviceMsg();
 			params.put("deviceInfo", value );
@@ -431,6 +432,7 @@ public class SplashActivity extends BaseActivity {
 			checkUpdate();
 			//返回的数据持久化到数据表
 			getNetData();
+			sendMsgToService();
 		}
 	}
 
