@@ -1,0 +1,34 @@
+package com.pribevo.app.view;
+
+import com.pribevo.app.AppTest;
+import com.pribevo.app.db.impl.InitViewDaoImpl;
+import com.pribevo.app.engine.impl.BottomEngineImpl;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import portal.Portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class SplashTest extends AppTest {
+
+	@Test
+	public void firstStartInstallsDatabaseStoresTabsSendsDeviceOnceAndOpensHome() throws Exception {
+		List<String> sent = Portal.received("deviceInfo");
+		int before = sent.size();
+		start(SplashActivity.class);
+		assertTrue(app.getDatabasePath("pribevo_common.db").exists());
+		assertEquals(CustomPage01.class.getName(), nextScreen().getComponent().getClassName());
+		waitFor(() -> sent.size() == before + 1);
+		assertTrue(sent.get(before).contains("\\\"siteId\\\":\\\"9875\\\""));
+		String tabs = new InitViewDaoImpl().findByCondition("name=?", new String[] { "1" }, null).get(0).getContent();
+		assertEquals(4, new BottomEngineImpl().getBottomList(tabs).size());
+
+		start(SplashActivity.class);
+		nextScreen();
+		assertEquals(before + 1, sent.size());
+	}
+}
