@@ -24,11 +24,14 @@ public class SplashTest extends AppTest {
 		assertEquals(CustomPage01.class.getName(), nextScreen().getComponent().getClassName());
 		waitFor(() -> sent.size() == before + 1);
 		assertTrue(sent.get(before).contains("\\\"siteId\\\":\\\"9875\\\""));
-		String tabs = new InitViewDaoImpl().findByCondition("name=?", new String[] { "1" }, null).get(0).getContent();
+		InitViewDaoImpl dao = new InitViewDaoImpl();
+		waitFor(() -> !dao.findByCondition("name=?", new String[] { "1" }, null).isEmpty());
+		String tabs = dao.findByCondition("name=?", new String[] { "1" }, null).get(0).getContent();
 		assertEquals(4, new BottomEngineImpl().getBottomList(tabs).size());
 
 		start(SplashActivity.class);
 		nextScreen();
+		Thread.sleep(500);
 		assertEquals(before + 1, sent.size());
 	}
 }

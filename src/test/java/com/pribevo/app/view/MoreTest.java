@@ -1,0 +1,64 @@
+package com.pribevo.app.view;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import cn.gov.solvavex.app.R;
+
+import com.pribevo.app.AppTest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import portal.Portal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MoreTest extends AppTest {
+
+	@Test
+	public void entriesOpenTheirScreensAndUpdateDownloadsAndAsksToInstall() throws Exception {
+		ListView l = start(FourthView.class).findViewById(R.id.list_middle);
+		Class<?>[] to = { MyLocation.class, null, UserFavorites.class, ActivityQRCodeView.class, null, Feedback.class,
+				AttentionUs.class, AboutUs.class };
+		for (int i = 0; i < to.length; i++) {
+			if (to[i] != null) {
+				l.performItemClick(null, i, i);
+				assertEquals(to[i].getName(), nextScreen().getComponent().getClassName());
+			}
+		}
+		l.performItemClick(null, 1, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(app.getString(R.string.clearcachesuccess), ShadowToast.getTextOfLatestToast());
+		l.performItemClick(null, 8, 8);
+		assertEquals("确定退出应用吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		l.performItemClick(null, 4, 4);
+		waitFor(() -> "有新版本".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent i = nextScreen();
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		assertEquals("application/vnd.android.package-archive", i.getType());
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/portal/files/portal-2.0.apk")), Files.readAllBytes(new File(i.getData().getPath()).toPath()));
+
+		JSONObject v = Portal.site().getJSONObject("version");
+		v.put("androidVersion", "1.0");
+		try {
+			l.performItemClick(null, 4, 4);
+			waitFor(() -> app.getString(R.string.isnew).equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			v.put("androidVersion", "2.0");
+		}
+	}
+}
