@@ -14,10 +14,6 @@ public class MapController {
 		this.zoom = zoom;
 	}
 
-	public int getZoom() {
-		return zoom;
-	}
-
 	public void enableClick(boolean enable) {
 	}
 
