@@ -1,4 +1,4 @@
-// Stand-in for the JPush client API: logs the life-cycle calls and keeps the stopped state in SharedPreferences.
+// Stand-in for the JPush client API: logs the life-cycle calls and keeps its stopped state in SharedPreferences of its own (jpush_stand_in).
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -33,15 +33,14 @@ public class JPushInterface {
 	}
 
 	public static boolean isPushStopped(Context context) {
-		return !prefs(context).getBoolean("pushIsOpen", true);
+		return prefs(context).getBoolean("stopped", false);
 	}
 
-	/** 与 UserPresentReceive 读的开关(push_status/pushIsOpen)同一处 */
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences("push_status", Context.MODE_PRIVATE);
+		return context.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE);
 	}
 
 	private static void setOpen(Context context, boolean open) {
-		prefs(context).edit().putBoolean("pushIsOpen", open).commit();
+		prefs(context).edit().putBoolean("stopped", !open).commit();
 	}
 }

@@ -239,6 +239,7 @@ public class Fragment401 extends BaseFragment {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
+								GloableParams.imageLoader.clearCache();
 								Toast.makeText(GloableParams.CONTEXT,
 										R.string.clearcachesuccess,
 										Toast.LENGTH_SHORT).show();

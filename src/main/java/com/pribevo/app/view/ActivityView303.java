@@ -13,6 +13,9 @@ public class ActivityView303 extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			return;
+		}
 		Fragment303 fragment = new Fragment303();
 		Bundle args = new Bundle();
 		args.putString("url", getIntent().getStringExtra("url"));

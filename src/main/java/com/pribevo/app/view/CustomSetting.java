@@ -25,6 +25,7 @@ import com.pribevo.app.engine.impl.VersionEngineImpl;
 import com.pribevo.app.util.HttpUtil;
 import com.pribevo.app.util.LogUtil;
 import com.pribevo.app.util.MultithreadedDownloads;
+import com.pribevo.app.util.PreferencesUtils;
 import com.pribevo.app.util.PromptManager;
 import com.pribevo.app.util.SystemInfo;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -195,6 +196,7 @@ public class CustomSetting extends BaseActivity {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						pushButton.setChecked(isChecked);	
+						PreferencesUtils.putBoolean(getApplicationContext(), "push_status", "pushIsOpen", isChecked);
 						if (isChecked) {
 							JPushInterface
 									.resumePush(getApplicationContext());

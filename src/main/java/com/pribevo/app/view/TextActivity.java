@@ -69,7 +69,7 @@ public class TextActivity extends BaseActivity implements XListView.IXListViewLi
 
 	@Override
 	public void onRefresh() {
-		prepareData(1,15);
+		prepareData(1,20);
 	}
 	@Override
 	protected void initTitle() {
@@ -206,8 +206,9 @@ public class TextActivity extends BaseActivity implements XListView.IXListViewLi
 			}
 			@Override
 			public void onFinish() {
-				if(list==null) {
+				if(list.isEmpty()) {
 					//没有数据
+					loading.setVisibility(View.GONE);
 					isempty.setVisibility(View.VISIBLE);
 				} else {
 					isempty.setVisibility(View.GONE);

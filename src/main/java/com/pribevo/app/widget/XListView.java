@@ -38,7 +38,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		headerTime = new TextView(context);
 		header.addView(headerHint);
 		header.addView(headerTime);
-		addHeaderView(header);
+		addHeaderView(header, null, false);
 		footer = new TextView(context);
 		footer.setPadding(0, 20, 0, 20);
 		footer.setText("加载更多");

@@ -16,6 +16,7 @@ import com.pribevo.app.util.MD5;
 import com.pribevo.app.widget.XListView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,6 +28,7 @@ import portal.Portal;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,8 +78,14 @@ public class ListScreensTest extends AppTest {
 			assertEquals(23, l.getCount());
 
 			Activity h = start(ActivityView201.class, new Intent(app, ActivityView201.class).putExtra("url", COLUMN2).putExtra("isHome", true));
-			waitFor(() -> ((ListView) h.findViewById(R.id.refresh_listview)).getCount() == 22);
+			ListView hl = (ListView) h.findViewById(R.id.refresh_listview);
+			waitFor(() -> hl.getCount() == 22);
 			assertEquals(View.GONE, h.findViewById(R.id.il_header).getVisibility());
+			// a tap on the refresh row opens nothing
+			hl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 2, 0));
+			hl.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 2, 0));
+			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertNull(shadowOf(app).getNextStartedActivity());
 		} finally {
 			while (items.length() > 15) {
 				items.remove(15);
@@ -111,5 +119,33 @@ public class ListScreensTest extends AppTest {
 		} finally {
 			c3.put("id", "3");
 		}
+	}
+
+	@Test
+	public void textListRefreshKeepsItsPageSizeAndEmptyLoadShowsPicture() throws Exception {
+		JSONArray items = Portal.site().getJSONArray("items");
+		for (int i = 0; i < 15; i++) {
+			items.put(items.get(0));
+		}
+		try {
+			TextActivity t = start(ActivityView101.class, new Intent(app, ActivityView101.class).putExtra("url", COLUMN2));
+			XListView l = (XListView) t.findViewById(R.id.lv_favorite);
+			waitFor(() -> l.getCount() == 22);
+			String key = MD5.getMD5(COLUMN2);
+			new File(app.getCacheDir(), key).delete();
+			l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
+			l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 120, 0));
+			waitFor(() -> FileUtils.readNetData(app, key) != null);
+			l.getAdapter().getView(l.getCount() - 1, null, l).performClick();
+			waitFor(() -> l.getCount() == 23);
+		} finally {
+			while (items.length() > 15) {
+				items.remove(15);
+			}
+		}
+
+		TextActivity e = start(ActivityView101.class, new Intent(app, ActivityView101.class).putExtra("url", "http://www.portal.example/column/9"));
+		waitFor(() -> e.findViewById(R.id.iv_myfavoritesisempty).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, e.findViewById(R.id.loading).getVisibility());
 	}
 }

@@ -2,14 +2,18 @@ package com.pribevo.app.view;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import cn.gov.solvavex.app.R;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pribevo.app.AppTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +26,8 @@ import portal.Portal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MoreTest extends AppTest {
@@ -37,10 +43,16 @@ public class MoreTest extends AppTest {
 				assertEquals(to[i].getName(), nextScreen().getComponent().getClassName());
 			}
 		}
+		ImageLoader images = ImageLoader.getInstance();
+		String img = "http://www.portal.example/images/1.png";
+		images.getMemoryCache().put(img, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		images.getDiskCache().save(img, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 		l.performItemClick(null, 1, 1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(app.getString(R.string.clearcachesuccess), ShadowToast.getTextOfLatestToast());
+		assertTrue(images.getMemoryCache().keys().isEmpty());
+		assertFalse(images.getDiskCache().get(img).exists());
 		l.performItemClick(null, 8, 8);
 		assertEquals("确定退出应用吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
@@ -60,5 +72,11 @@ public class MoreTest extends AppTest {
 		} finally {
 			v.put("androidVersion", "2.0");
 		}
+	}
+
+	@Test
+	public void turningThePhoneKeepsOnePage() {
+		FourthView more = Robolectric.buildActivity(FourthView.class).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) more.findViewById(android.R.id.content)).getChildCount());
 	}
 }

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PushSwitchTest extends AppTest {
@@ -25,9 +24,10 @@ public class PushSwitchTest extends AppTest {
 			assertEquals(on, !JPushInterface.isPushStopped(app));
 			t.performClick();
 			assertEquals(on, JPushInterface.isPushStopped(app));
+			// the app's own switch: a USER_PRESENT starts PushService only while push is on
+			app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+			ShadowLooper.idleMainLooper();
+			assertEquals(!on, shadowOf(app).getNextStartedService() != null);
 		}
-		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-		ShadowLooper.idleMainLooper();
-		assertNull(shadowOf(app).getNextStartedService());
 	}
 }
