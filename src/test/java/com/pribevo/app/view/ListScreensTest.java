@@ -20,6 +20,7 @@ import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -35,62 +36,74 @@ import static org.robolectric.Shadows.shadowOf;
 public class ListScreensTest extends AppTest {
 	private static final String COLUMN2 = "http://www.portal.example/column/2";
 
-	@Test
-	public void imageTextListCacheThenPortalRefreshMoreAndItemTypes() throws Exception {
-		// 15 more copies of item 1: column 2 then has 21 items, page 2 holding only item 14 (type 102)
+	/** 15 more copies of item 1: column 2 then has 21 items, page 2 holding only item 14 (type 102). */
+	private static void addCopiesOfItemOne() throws Exception {
 		JSONArray items = Portal.site().getJSONArray("items");
 		for (int i = 0; i < 15; i++) {
 			items.put(items.get(0));
 		}
-		try {
-			String key = MD5.getMD5(COLUMN2);
-			FileUtils.saveNetData(app, key, "{\"headerShow\":\"false\",\"headerName\":\"缓存\",\"items\":[{\"title\":\"缓存\"}]}");
-			ActivityView102 a = Robolectric.buildActivity(ActivityView102.class, new Intent(app, ActivityView102.class).putExtra("url", COLUMN2)).create().get();
-			XListView l = (XListView) a.findViewById(R.id.refresh_listview);
-			// one message at a time: the cached page shows before the portal's
-			for (long end = System.currentTimeMillis() + 9000; l.getCount() != 3; shadowOf(getMainLooper()).runOneTask()) {
-				assertTrue(System.currentTimeMillis() < end);
-			}
-			assertEquals("缓存", text(a, R.id.tv_showTitleMsg));
-			assertEquals(View.GONE, a.findViewById(R.id.il_header).getVisibility());
-			waitFor(() -> l.getCount() == 22);
-			assertEquals("通知公告", text(a, R.id.tv_showTitleMsg));
-			assertEquals(View.VISIBLE, a.findViewById(R.id.il_header).getVisibility());
+	}
 
-			new File(app.getCacheDir(), key).delete();
-			l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
-			l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 120, 0));
-			waitFor(() -> FileUtils.readNetData(app, key) != null);
-			assertEquals(22, l.getCount());
-
-			l.getAdapter().getView(l.getCount() - 1, null, l).performClick();
-			waitFor(() -> l.getCount() == 23);
-			l.performItemClick(null, 1, 1);
-			Intent next = nextScreen();
-			assertEquals(ActivityView301.class.getName(), next.getComponent().getClassName());
-			assertEquals("http://www.portal.example/article/1", next.getStringExtra("url"));
-			l.performItemClick(null, 21, 21);
-			next = nextScreen();
-			assertEquals(ActivityView102.class.getName(), next.getComponent().getClassName());
-			assertEquals("http://www.portal.example/column/1", next.getStringExtra("url"));
-			l.getAdapter().getView(l.getCount() - 1, null, l).performClick();
-			waitFor(() -> app.getString(R.string.nothavemoredate).equals(ShadowToast.getTextOfLatestToast()));
-			assertEquals(23, l.getCount());
-
-			Activity h = start(ActivityView201.class, new Intent(app, ActivityView201.class).putExtra("url", COLUMN2).putExtra("isHome", true));
-			ListView hl = (ListView) h.findViewById(R.id.refresh_listview);
-			waitFor(() -> hl.getCount() == 22);
-			assertEquals(View.GONE, h.findViewById(R.id.il_header).getVisibility());
-			// a tap on the refresh row opens nothing
-			hl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 2, 0));
-			hl.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 2, 0));
-			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-			assertNull(shadowOf(app).getNextStartedActivity());
-		} finally {
-			while (items.length() > 15) {
-				items.remove(15);
-			}
+	@After
+	public void removeCopies() throws Exception {
+		JSONArray items = Portal.site().getJSONArray("items");
+		while (items.length() > 15) {
+			items.remove(15);
 		}
+	}
+
+	/** A pull down on column 2's list, from its top; waits until the reloaded page is cached again. */
+	private void pullToRefresh(XListView l) throws InterruptedException {
+		String key = MD5.getMD5(COLUMN2);
+		new File(app.getCacheDir(), key).delete();
+		l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
+		l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 120, 0));
+		waitFor(() -> FileUtils.readNetData(app, key) != null);
+	}
+
+	@Test
+	public void imageTextListCacheThenPortalRefreshMoreAndItemTypes() throws Exception {
+		addCopiesOfItemOne();
+		String key = MD5.getMD5(COLUMN2);
+		FileUtils.saveNetData(app, key, "{\"headerShow\":\"false\",\"headerName\":\"缓存\",\"items\":[{\"title\":\"缓存\"}]}");
+		ActivityView102 a = Robolectric.buildActivity(ActivityView102.class, new Intent(app, ActivityView102.class).putExtra("url", COLUMN2)).create().get();
+		XListView l = (XListView) a.findViewById(R.id.refresh_listview);
+		// one message at a time: the cached page shows before the portal's
+		for (long end = System.currentTimeMillis() + 9000; l.getCount() != 3; shadowOf(getMainLooper()).runOneTask()) {
+			assertTrue(System.currentTimeMillis() < end);
+		}
+		assertEquals("缓存", text(a, R.id.tv_showTitleMsg));
+		assertEquals(View.GONE, a.findViewById(R.id.il_header).getVisibility());
+		waitFor(() -> l.getCount() == 22);
+		assertEquals("通知公告", text(a, R.id.tv_showTitleMsg));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.il_header).getVisibility());
+
+		pullToRefresh(l);
+		assertEquals(22, l.getCount());
+
+		l.getAdapter().getView(l.getCount() - 1, null, l).performClick();
+		waitFor(() -> l.getCount() == 23);
+		l.performItemClick(null, 1, 1);
+		Intent next = nextScreen();
+		assertEquals(ActivityView301.class.getName(), next.getComponent().getClassName());
+		assertEquals("http://www.portal.example/article/1", next.getStringExtra("url"));
+		l.performItemClick(null, 21, 21);
+		next = nextScreen();
+		assertEquals(ActivityView102.class.getName(), next.getComponent().getClassName());
+		assertEquals("http://www.portal.example/column/1", next.getStringExtra("url"));
+		l.getAdapter().getView(l.getCount() - 1, null, l).performClick();
+		waitFor(() -> app.getString(R.string.nothavemoredate).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(23, l.getCount());
+
+		Activity h = start(ActivityView201.class, new Intent(app, ActivityView201.class).putExtra("url", COLUMN2).putExtra("isHome", true));
+		ListView hl = (ListView) h.findViewById(R.id.refresh_listview);
+		waitFor(() -> hl.getCount() == 22);
+		assertEquals(View.GONE, h.findViewById(R.id.il_header).getVisibility());
+		// a tap on the refresh row opens nothing
+		hl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 2, 0));
+		hl.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 2, 0));
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
@@ -123,26 +136,13 @@ public class ListScreensTest extends AppTest {
 
 	@Test
 	public void textListRefreshKeepsItsPageSizeAndEmptyLoadShowsPicture() throws Exception {
-		JSONArray items = Portal.site().getJSONArray("items");
-		for (int i = 0; i < 15; i++) {
-			items.put(items.get(0));
-		}
-		try {
-			TextActivity t = start(ActivityView101.class, new Intent(app, ActivityView101.class).putExtra("url", COLUMN2));
-			XListView l = (XListView) t.findViewById(R.id.lv_favorite);
-			waitFor(() -> l.getCount() == 22);
-			String key = MD5.getMD5(COLUMN2);
-			new File(app.getCacheDir(), key).delete();
-			l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
-			l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 120, 0));
-			waitFor(() -> FileUtils.readNetData(app, key) != null);
-			l.getAdapter().getView(l.getCount() - 1, null, l).performClick();
-			waitFor(() -> l.getCount() == 23);
-		} finally {
-			while (items.length() > 15) {
-				items.remove(15);
-			}
-		}
+		addCopiesOfItemOne();
+		TextActivity t = start(ActivityView101.class, new Intent(app, ActivityView101.class).putExtra("url", COLUMN2));
+		XListView l = (XListView) t.findViewById(R.id.lv_favorite);
+		waitFor(() -> l.getCount() == 22);
+		pullToRefresh(l);
+		l.getAdapter().getView(l.getCount() - 1, null, l).performClick();
+		waitFor(() -> l.getCount() == 23);
 
 		TextActivity e = start(ActivityView101.class, new Intent(app, ActivityView101.class).putExtra("url", "http://www.portal.example/column/9"));
 		waitFor(() -> e.findViewById(R.id.iv_myfavoritesisempty).getVisibility() == View.VISIBLE);
