@@ -79,7 +79,7 @@ public class MyApplication extends Application {
 				sb.append("\r\n");
 				sb.append(writer);
 				sb.append("\r\n");
-				System.err.println(sb.toString().getBytes("UTF-8"));
+				System.err.println(sb.toString());
 				fos.write(sb.toString().getBytes("UTF-8"));
 				fos.close();
 			} catch (Exception e) {

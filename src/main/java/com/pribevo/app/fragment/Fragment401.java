@@ -67,6 +67,12 @@ public class Fragment401 extends BaseFragment {
 				// download progress
 				pd.setProgress(msg.getData().getInt("totalFinish"));
 				break;
+			case 4:
+				// 下载失败
+				pd.cancel();
+				Toast.makeText(GloableParams.CONTEXT, "更新下载失败",
+						Toast.LENGTH_SHORT).show();
+				break;
 			}
 		}
 
@@ -255,6 +261,7 @@ public class Fragment401 extends BaseFragment {
 			dialog.setMessage("版本号:" + ve.getAndroidVersion() + "\n"
 					+ ve.getAndroidDesc());
 			if (ve.isAndroidForceUpdate()) {
+				dialog.setCancelable(false);
 				dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 					public void onCancel(DialogInterface dialog) {
@@ -283,16 +290,20 @@ public class Fragment401 extends BaseFragment {
 						mdownloads.start();
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(4);
 					}
 
 				}
 			});
-			dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+			// 强制更新时没有取消
+			if (!ve.isAndroidForceUpdate()) {
+				dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
-				public void onClick(DialogInterface dialog, int which) {
+					public void onClick(DialogInterface dialog, int which) {
 
-				}
-			});
+					}
+				});
+			}
 			dialog.show();
 		}
 	}

@@ -27,6 +27,10 @@ public class WelcomeFragment extends Fragment {
 	
 	private Activity activity;
 
+	/** 系统重建页面时使用 */
+	public WelcomeFragment() {
+	}
+
 	public WelcomeFragment(Activity activity) {
 		this.activity = activity;
 	}
@@ -48,7 +52,7 @@ public class WelcomeFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				loadMainUI();
-                activity.finish();
+                getActivity().finish();
                 IMGS = null;
 			}
 		});

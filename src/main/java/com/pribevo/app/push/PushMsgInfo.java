@@ -69,7 +69,7 @@ public class PushMsgInfo extends BaseActivity {
 			// 配置webview
 			configWebView();
 			// 加载网页
-			webView.loadUrl(url);
+			webView.loadUrl(msg);
 		}else{
 			// 显示文本信息详情
 			webView.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import com.pribevo.app.util.JsonUtil;
 import com.pribevo.app.util.LogUtil;
 import com.pribevo.app.util.PreferencesUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -41,13 +42,14 @@ public class PushService extends Service {
 		try {
 			is = getPushMsg("http://www.portal.example/eportal/ui?pageId=375676&siteId=9875&appOs=android&action=PushAppData");
 			if (is != null) {
-				StringBuilder sb = new StringBuilder();
+				ByteArrayOutputStream sb = new ByteArrayOutputStream();
 				byte[] buffer = new byte[8 * 1024];//字节缓冲
 				int temInt = -1;//本次读取的字节数
 				while ((temInt = is.read(buffer)) != -1) {//读取
-					sb.append(new String(buffer, 0, temInt));
+					sb.write(buffer, 0, temInt);
 				}
-				return sb.toString();
+				// 全部读完再按UTF-8解码, 多字节字符不会被分块截断
+				return sb.toString("UTF-8");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -109,6 +111,8 @@ public class PushService extends Service {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		// 没有返回内容时关闭连接
+		httpClient.getConnectionManager().shutdown();
 		return null;
 	}
 
@@ -132,12 +136,12 @@ public class PushService extends Service {
 					List<TypeEntity> entities = JsonUtil.parse2Array(jsonStr,"items");
 					if(entities == null || entities.size()<1){
 						isRunning = false;
-						onDestroy();
+						stopSelf();
 						continue;
 					}
 					messageNotificatioManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 					int l =entities.size(); 
-					for (int i = 0; i < (l > 6 ? 5 : l); i++) {
+					for (int i = 0; i < (l > 5 ? 5 : l); i++) {
 						Thread.sleep(3000);
 						TypeEntity entity = entities.get(i);
 						Intent messageIntent = new Intent(getApplicationContext(),PushMsgInfo.class);
@@ -157,7 +161,7 @@ public class PushService extends Service {
 						messageNotificatioManager.notify(i, messageNotification);
 					}
 					isRunning = false;
-					onDestroy();
+					stopSelf();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} 

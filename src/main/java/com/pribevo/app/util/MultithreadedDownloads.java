@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +24,8 @@ public class MultithreadedDownloads extends Thread {
 	/** TOTAL_LENGTH 总大小 **/
 	private int totalLength;
 	private int totalFinish;
+	/** 已发出下载完成 **/
+	private boolean finished;
 	private int threadLength;
 	private Handler handler;
 	/** 开始下载时间 **/
@@ -88,9 +91,11 @@ public class MultithreadedDownloads extends Thread {
 
 		@Override
 		public void run() {
+			RandomAccessFile tempRaf = null, dataRaf = null;
+			InputStream in = null;
 			try {
 				// 打开记录各线程完成量的临时文件
-				RandomAccessFile tempRaf = new RandomAccessFile(tempFile, "rws");
+				tempRaf = new RandomAccessFile(tempFile, "rws");
 				// writeInt()占据四个字节
 				tempRaf.seek(id * 4);
 				// 找到上次读到了哪个地方
@@ -101,14 +106,23 @@ public class MultithreadedDownloads extends Thread {
 				}
 				// startIndex(文件)开始的位置
 				int start = id * threadLength + threadFinish;
-				// endIndex(文件)结束的位置
-				int end = id * threadLength + threadLength - 1;
-				HttpURLConnection conn = (HttpURLConnection) url
-						.openConnection();
-				conn.setConnectTimeout(3000);
-				conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
-				InputStream in = conn.getInputStream();
-				RandomAccessFile dataRaf = new RandomAccessFile(dataFile, "rws");
+				// endIndex(文件)结束的位置, 最后一段止于文件末尾
+				int end = Math.min(id * threadLength + threadLength, totalLength) - 1;
+				if (start > end) {
+					// 这一段上次已下载完
+					in = new ByteArrayInputStream(new byte[0]);
+				} else {
+					HttpURLConnection conn = (HttpURLConnection) url
+							.openConnection();
+					conn.setConnectTimeout(3000);
+					conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
+					in = conn.getInputStream();
+					// 服务端不支持Range时返回的是整个文件, 不能写到这一段的位置
+					if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+						throw new IOException("Range not supported: " + conn.getResponseCode());
+					}
+				}
+				dataRaf = new RandomAccessFile(dataFile, "rws");
 				dataRaf.seek(start);
 				byte[] buffer = new byte[128 * 1024];
 				int len = -1;
@@ -117,13 +131,12 @@ public class MultithreadedDownloads extends Thread {
 					threadFinish += len;
 					tempRaf.seek(id * 4);
 					tempRaf.writeInt(threadFinish);
+					Message msg = new Message();
 					synchronized (MultithreadedDownloads.this) {
 						// 已完成的总量
 						totalFinish += len;
+						msg.getData().putInt("totalFinish", totalFinish);
 					}
-
-					Message msg = new Message();
-					msg.getData().putInt("totalFinish", totalFinish);
 					msg.what = 2;
 					handler.sendMessage(msg);
 				}
@@ -131,20 +144,38 @@ public class MultithreadedDownloads extends Thread {
 				tempRaf.close();
 
 				LogUtil.info("MultithreadedDownloads", "线程" + id + "下载完毕");
-				if (totalFinish == totalLength) {
-					LogUtil.info("MultithreadedDownloads",
-							"下载完成, 耗时: " + (System.currentTimeMillis() - begin));
-					tempFile.delete();
-					Message msg = new Message();
-					msg.getData().putInt("totalFinish", totalFinish);
-					msg.what = 3;
-					handler.sendMessage(msg);
+				// 只有一个线程发出下载完成
+				synchronized (MultithreadedDownloads.this) {
+					if (totalFinish == totalLength && !finished) {
+						finished = true;
+						LogUtil.info("MultithreadedDownloads",
+								"下载完成, 耗时: " + (System.currentTimeMillis() - begin));
+						tempFile.delete();
+						Message msg = new Message();
+						msg.getData().putInt("totalFinish", totalFinish);
+						msg.what = 3;
+						handler.sendMessage(msg);
+					}
 				}
 			} catch (IOException e) {
 				Message msg = new Message();
 				msg.what = 4;
 				handler.sendMessage(msg);
 				e.printStackTrace();
+			} finally {
+				try {
+					if (in != null) {
+						in.close();
+					}
+					if (dataRaf != null) {
+						dataRaf.close();
+					}
+					if (tempRaf != null) {
+						tempRaf.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}

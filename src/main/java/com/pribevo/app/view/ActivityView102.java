@@ -82,7 +82,7 @@ public class ActivityView102 extends BaseActivity implements XListView.IXListVie
 
 	@Override
 	public void onLoadMore() {
-		prepareDate(tempPage++, 20);
+		prepareDate(tempPage, 20);
 	}
 
 	@Override

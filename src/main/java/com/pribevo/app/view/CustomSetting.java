@@ -64,6 +64,12 @@ public class CustomSetting extends BaseActivity {
 				SystemInfo.installNewApp(CustomSetting.this,
 						MultithreadedDownloads.dataFile);
 				break;
+			case 4:
+				// 下载失败
+				pd.cancel();
+				Toast.makeText(getApplicationContext(), "更新下载失败",
+						Toast.LENGTH_SHORT).show();
+				break;
 			}
 		}
 	};
@@ -245,6 +251,7 @@ public class CustomSetting extends BaseActivity {
 		dialog.setMessage("版本号:" + versionEntity.getAndroidVersion() + "\n"
 				+ versionEntity.getAndroidDesc());
 		if (versionEntity.isAndroidForceUpdate()) {
+			dialog.setCancelable(false);
 			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
@@ -272,17 +279,21 @@ public class CustomSetting extends BaseActivity {
 					multithreadedDownloads.start();
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(4);
 				}
 
 			}
 		});
-		dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+		// 强制更新时没有取消
+		if (!versionEntity.isAndroidForceUpdate()) {
+			dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				// 取消对话框
-			}
-		});
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					// 取消对话框
+				}
+			});
+		}
 		dialog.show();
 	}
 }

@@ -154,7 +154,8 @@ public class SearchView extends BaseActivity implements AdapterView.OnItemClickL
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				LogUtil.info(history.getLastVisiblePosition() + "==" + history.getCount());
-				if (scrollState == SCROLL_STATE_IDLE) {
+				// 搜索过后才分页加载结果, 历史列表不加载
+				if (scrollState == SCROLL_STATE_IDLE && !TextUtils.isEmpty(keyword)) {
 					if (history.getLastVisiblePosition() == (history.getCount() - 1)) {
 						LogUtil.info("----------------------->Search开始联网加载数据");
 						prepareDate(keyword, tempPageNo);
@@ -178,10 +179,13 @@ public class SearchView extends BaseActivity implements AdapterView.OnItemClickL
 				String s = JsonUtil.parseIatResult(results.getResultString());
 				if (!TextUtils.isEmpty(s)) {
 					SearchView.this.text.append(s);
+				}
+				// 最后一段结果到达后才搜索、上传并关闭对话框
+				if (isLast && SearchView.this.text.length() > 0) {
 					toSearch();
 					sendFileToService();
 				}
-				if (iatDialog != null) {
+				if (isLast && iatDialog != null) {
 					iatDialog.cancel();
 				}
 				System.out.println(results.getResultString());
@@ -384,8 +388,11 @@ public class SearchView extends BaseActivity implements AdapterView.OnItemClickL
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				LogUtil.info("搜索界面联网搜索失败...");
-				history.setVisibility(View.GONE);
-				resultEmpty.setVisibility(View.VISIBLE);
+				// 后面的页失败时保留已显示的结果
+				if (tempPageNo == 1) {
+					history.setVisibility(View.GONE);
+					resultEmpty.setVisibility(View.VISIBLE);
+				}
 			}
 
 			@Override

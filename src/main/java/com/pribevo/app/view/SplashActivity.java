@@ -51,6 +51,8 @@ public class SplashActivity extends BaseActivity {
 	private boolean isForceUpdate=false;
 	private InitViewDaoImpl ivdi;
 	private long tempLong;
+	//已开始打开主页面
+	private boolean mainUILoading;
 	private String left;
 	private String right;
 	private String initbottom;
@@ -272,6 +274,11 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	private void loadMainUI(){
+		// 主页面只打开一次(离开后回到启动页时等待仍在进行)
+		if (mainUILoading) {
+			return;
+		}
+		mainUILoading = true;
 		long loadingTime = System.currentTimeMillis() - tempLong;
 		if(loadingTime<5000) {
 			new Thread(new Runnable() {

@@ -1,6 +1,7 @@
 package com.pribevo.app.view;
 
 import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,13 +17,17 @@ import com.pribevo.app.util.MD5;
 import com.pribevo.app.widget.XListView;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.Portal;
@@ -81,6 +86,15 @@ public class ListScreensTest extends AppTest {
 		pullToRefresh(l);
 		assertEquals(22, l.getCount());
 
+		// a load-more that fails is asked again for the same page
+		JSONObject c2 = Portal.site().getJSONArray("columns").getJSONObject(1);
+		c2.put("id", "x");
+		try {
+			l.getAdapter().getView(l.getCount() - 1, null, l).performClick();
+			waitFor(() -> "404:网络连接失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			c2.put("id", "2");
+		}
 		l.getAdapter().getView(l.getCount() - 1, null, l).performClick();
 		waitFor(() -> l.getCount() == 23);
 		l.performItemClick(null, 1, 1);
@@ -132,6 +146,19 @@ public class ListScreensTest extends AppTest {
 		} finally {
 			c3.put("id", "3");
 		}
+	}
+
+	@Test
+	public void gridPausesAndResumesThroughItsBase() {
+		List<String> calls = new ArrayList<>();
+		app.registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { ActivityLifecycleCallbacks.class }, (p, m, a) -> calls.add(m.getName())));
+		ActivityController<ActivityView103> c = Robolectric.buildActivity(ActivityView103.class,
+				new Intent(app, ActivityView103.class).putExtra("url", "http://www.portal.example/column/3")).setup();
+		calls.clear();
+		c.pause().resume();
+		calls.removeIf(n -> !n.matches("onActivity(Started|Resumed|Paused|Stopped)"));
+		assertEquals(List.of("onActivityPaused", "onActivityResumed"), calls);
 	}
 
 	@Test

@@ -15,10 +15,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -27,6 +31,7 @@ import portal.Portal;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +76,32 @@ public class MoreTest extends AppTest {
 			waitFor(() -> app.getString(R.string.isnew).equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			v.put("androidVersion", "2.0");
+		}
+	}
+
+	@Test
+	public void updateFromAServerWithoutRangesFailsAndInstallsNothing() throws Exception {
+		byte[] apk = Files.readAllBytes(Paths.get("stubs/portal/files/portal-2.0.apk"));
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		s.createContext("/", x -> {
+			x.sendResponseHeaders(200, apk.length);
+			x.getResponseBody().write(apk);
+			x.close();
+		});
+		s.start();
+		JSONObject v = Portal.site().getJSONObject("version");
+		v.put("androidUpdateUrl", "http://127.0.0.1:" + s.getAddress().getPort() + "/files/portal-2.0.apk");
+		try {
+			ListView l = start(FourthView.class).findViewById(R.id.list_middle);
+			l.performItemClick(null, 4, 4);
+			waitFor(() -> "有新版本".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			waitFor(() -> "更新下载失败".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertNull(shadowOf(app).getNextStartedActivity());
+		} finally {
+			v.put("androidUpdateUrl", "http://www.portal.example/files/portal-2.0.apk");
+			s.stop(0);
 		}
 	}
 

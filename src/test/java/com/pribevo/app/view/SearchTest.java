@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends AppTest {
@@ -62,6 +63,13 @@ public class SearchTest extends AppTest {
 		ListView l = start(SearchView.class).findViewById(R.id.lv_searchResult);
 		Adapter a = l.getAdapter();
 		assertEquals(3, a.getCount());
+		// before a search, scrolling to the last history row loads nothing
+		assertEquals(2, l.getLastVisiblePosition());
+		shadowOf(l).getOnScrollListener().onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, l.getVisibility());
+		assertSame(a, l.getAdapter());
 		assertEquals("搜索历史:", ((TextView) a.getView(0, null, l)).getText().toString());
 		assertEquals("1.春节", ((TextView) a.getView(1, null, l).findViewById(R.id.tv_historyName)).getText().toString());
 		assertEquals("2.防汛", ((TextView) a.getView(2, null, l).findViewById(R.id.tv_historyName)).getText().toString());

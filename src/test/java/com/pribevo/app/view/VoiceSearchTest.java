@@ -6,12 +6,15 @@ import android.widget.ListView;
 
 import cn.gov.solvavex.app.R;
 
+import com.iflytek.cloud.speech.RecognizerResult;
 import com.iflytek.cloud.ui.RecognizerDialog;
+import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.pribevo.app.AppTest;
 import com.pribevo.app.bean.TypeEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -32,7 +35,12 @@ public class VoiceSearchTest extends AppTest {
 		int x = (t.getPaddingLeft() + t.getTotalPaddingLeft()) / 2;
 		t.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
 		RecognizerDialog d = (RecognizerDialog) ShadowDialog.getLatestDialog();
-		((EditText) d.findViewById(android.R.id.edit)).setText("防汛");
+		// a partial result only adds its words; the last one searches
+		RecognizerDialogListener r = ReflectionHelpers.getField(d, "listener");
+		r.onResult(new RecognizerResult("{\"ws\":[{\"cw\":[{\"w\":\"防\"}]}]}"), false);
+		assertTrue(d.isShowing());
+		assertEquals("防", t.getText().toString());
+		((EditText) d.findViewById(android.R.id.edit)).setText("汛");
 		d.findViewById(android.R.id.button1).performClick();
 		assertEquals("防汛", t.getText().toString());
 		ListView l = s.findViewById(R.id.lv_searchResult);

@@ -8,6 +8,8 @@ import cn.gov.solvavex.app.R;
 import com.pribevo.app.AppTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +30,18 @@ public class WelcomeTest extends AppTest {
 			assertEquals(i == 3, enter.getVisibility() == View.VISIBLE);
 		}
 		enter.performClick();
+		assertEquals(SplashActivity.class.getName(), nextScreen().getComponent().getClassName());
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void lastPageStillEntersAfterThePhoneTurns() throws Exception {
+		ActivityController<FirstStartApp> c = Robolectric.buildActivity(FirstStartApp.class).setup();
+		((ViewPager) c.get().findViewById(R.id.vp_welcome)).setCurrentItem(3);
+		ShadowLooper.idleMainLooper();
+		FirstStartApp a = c.recreate().get();
+		ShadowLooper.idleMainLooper();
+		a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_welcome + ":3").getView().findViewById(R.id.ib_firststart).performClick();
 		assertEquals(SplashActivity.class.getName(), nextScreen().getComponent().getClassName());
 		assertTrue(a.isFinishing());
 	}
