@@ -6,5 +6,5 @@ import java.util.List;
 
 /** 列表页json {"items":[…]}中的条目, json有误时为null */
 public interface TypeEngine {
-	List<TypeEntity> getDateList(String json);
+	List<TypeEntity> getDataList(String json);
 }

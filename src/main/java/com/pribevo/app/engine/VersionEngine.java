@@ -4,5 +4,5 @@ import com.pribevo.app.bean.VersionEntity;
 
 /** 版本json中的版本信息, json有误时为null */
 public interface VersionEngine {
-	VersionEntity getDateList(String json);
+	VersionEntity getVersion(String json);
 }

@@ -207,7 +207,7 @@ public class Fragment401 extends BaseFragment {
 				try {
 					try {
 						VersionEngine versionEngine = new VersionEngineImpl();
-						VersionEntity ve = versionEngine.getDateList(
+						VersionEntity ve = versionEngine.getVersion(
 								new String(responseBody, "UTF-8").toString());
 						if (ve != null) {
 							if(ve.getAndroidVersion().equals(SystemInfo.getAppVersion())){

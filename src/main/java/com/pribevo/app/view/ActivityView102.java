@@ -82,12 +82,12 @@ public class ActivityView102 extends BaseActivity implements XListView.IXListVie
 
 	@Override
 	public void onLoadMore() {
-		prepareDate(tempPage, 20);
+		prepareData(tempPage, 20);
 	}
 
 	@Override
 	public void onRefresh() {
-		prepareDate(1, 20);
+		prepareData(1, 20);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class ActivityView102 extends BaseActivity implements XListView.IXListVie
 		setContentView(R.layout.activity_threeview);
 		url = getIntent().getStringExtra("url");
 		isHome = getIntent().getBooleanExtra("isHome", false);
-		prepareDate(1, 20);
+		prepareData(1, 20);
 		initTitle();
 		headerIsShow(true);
 
@@ -179,7 +179,7 @@ public class ActivityView102 extends BaseActivity implements XListView.IXListVie
 	/**
 	 * 获取接口数据，展示到类型102的页面
 	 */
-	private void prepareDate(final int page, int pageSize) {
+	private void prepareData(final int page, int pageSize) {
 		RequestParams params = new RequestParams();
 		params.put("pageNo", String.valueOf(page));
 		params.put("pageSize", String.valueOf(pageSize));
@@ -206,13 +206,13 @@ public class ActivityView102 extends BaseActivity implements XListView.IXListVie
 						FileUtils.saveNetData(getApplicationContext(),
 								MD5.getMD5(url), response);
 					}
-					List<TypeEntity> dateList = type102Engine.getDateList(response);
-					if (dateList == null || dateList.size() == 0) {
+					List<TypeEntity> dataList = type102Engine.getDataList(response);
+					if (dataList == null || dataList.size() == 0) {
 						Toast.makeText(getApplicationContext(), // 没有抓到数据
 								R.string.nothavemoredate, Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						adapter.addItem(dateList);
+						adapter.addItem(dataList);
 						adapter.notifyDataSetChanged();
 						tempPage = page + 1;
 					}
@@ -238,15 +238,15 @@ public class ActivityView102 extends BaseActivity implements XListView.IXListVie
 								"headerShow")) ? true : false);
 						msg.setText(JsonUtil.getNodeValue(str, "headerName"));
 						type102Engine = new TypeEngineImpl();
-						List<TypeEntity> dateList = type102Engine
-								.getDateList(str);
-						if (dateList == null || dateList.size() == 0) {
+						List<TypeEntity> dataList = type102Engine
+								.getDataList(str);
+						if (dataList == null || dataList.size() == 0) {
 							Toast.makeText(getApplicationContext(), // 没有抓到数据
 									R.string.nothavemoredate,
 									Toast.LENGTH_SHORT).show();
 						} else {
 							adapter.clearList();
-							adapter.addItem(dateList);
+							adapter.addItem(dataList);
 							adapter.notifyDataSetChanged();
 						}
 					}

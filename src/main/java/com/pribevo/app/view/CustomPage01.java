@@ -191,7 +191,7 @@ public class CustomPage01 extends BaseActivity {
 											data);
 
 							TypeEngineImpl typeEngine = new TypeEngineImpl();
-							List<TypeEntity> lists = typeEngine.getDateList(data);
+							List<TypeEntity> lists = typeEngine.getDataList(data);
 							if (null != lists) {
 								for (int i = 0; i < lists.size(); i++) {
 									TypeEntity log = lists.get(i);
@@ -233,7 +233,7 @@ public class CustomPage01 extends BaseActivity {
 										MD5.getMD5("http://www.portal.example/eportal/ui?pageId=375676&siteId=9875&appOs=android&action=GetAppHome"));
 
 						TypeEngineImpl typeEngine = new TypeEngineImpl();
-						List<TypeEntity> lists = typeEngine.getDateList(data);
+						List<TypeEntity> lists = typeEngine.getDataList(data);
 						if (null != lists) {
 							for (int i = 0; i < lists.size(); i++) {
 								TypeEntity log = lists.get(i);

@@ -139,7 +139,7 @@ public class CustomSetting extends BaseActivity {
 			byte[] responseBody) {
 				try {
 					VersionEngine engine = new VersionEngineImpl();
-					VersionEntity entity = engine.getDateList(new String(
+					VersionEntity entity = engine.getVersion(new String(
 							responseBody, "UTF-8").toString());
 					if (entity != null
 							&& (!entity.getAndroidVersion().equals(

@@ -94,7 +94,7 @@ public class PhotoBrowserActivity extends BaseActivity implements ViewPager.OnPa
 
 	private void init() {
 		initId();
-		setDate();
+		setData();
 	}
 
 	private void initData() {
@@ -125,7 +125,7 @@ public class PhotoBrowserActivity extends BaseActivity implements ViewPager.OnPa
 		findViewById(R.id.btn_back).setOnClickListener(this);
 	}
 
-	private void setDate() {
+	private void setData() {
 		if (imgSrcs == null || imgSrcs.size() < 1)
 			return;
 		pageNoCount = imgSrcs.size();

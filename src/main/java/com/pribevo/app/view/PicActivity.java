@@ -220,7 +220,7 @@ public class PicActivity extends BaseActivity implements AdapterView.OnItemClick
 									"headerName"));
 
 							TypeEngine tEngine = new TypeEngineImpl();
-							list = tEngine.getDateList(cache);
+							list = tEngine.getDataList(cache);
 							adapter.notifyDataSetChanged();
 						}
 					}
@@ -242,7 +242,7 @@ public class PicActivity extends BaseActivity implements AdapterView.OnItemClick
 							FileUtils.saveNetData(getApplicationContext(),
 									MD5.getMD5(url), data);
 
-							list = tEngine.getDateList(data);
+							list = tEngine.getDataList(data);
 
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();

@@ -141,7 +141,7 @@ public class SearchView extends BaseActivity implements AdapterView.OnItemClickL
 		if (!TextUtils.isEmpty(keyword)) {
 			// 直接显示结果列表
 			text.setText(keyword);
-			prepareDate(keyword, 1);
+			prepareData(keyword, 1);
 		}
 
 		history.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -158,7 +158,7 @@ public class SearchView extends BaseActivity implements AdapterView.OnItemClickL
 				if (scrollState == SCROLL_STATE_IDLE && !TextUtils.isEmpty(keyword)) {
 					if (history.getLastVisiblePosition() == (history.getCount() - 1)) {
 						LogUtil.info("----------------------->Search开始联网加载数据");
-						prepareDate(keyword, tempPageNo);
+						prepareData(keyword, tempPageNo);
 					}
 				}
 			}
@@ -341,7 +341,7 @@ public class SearchView extends BaseActivity implements AdapterView.OnItemClickL
 	/**
 	 * 加载结果集Items分页
 	 */
-	private void prepareDate(String keyword, final int tempPageNo) {
+	private void prepareData(String keyword, final int tempPageNo) {
 		imm.hideSoftInputFromWindow(text.getWindowToken(), 0);// 收起软键盘
 		text.clearFocus();
 		RequestParams params = new RequestParams();
@@ -477,7 +477,7 @@ public class SearchView extends BaseActivity implements AdapterView.OnItemClickL
 			po.setKeyWorld(keyword);
 			po.setTime(System.currentTimeMillis());
 			sh.enhanceInsert(po);// 搜索历史持久化
-			prepareDate(keyword, 1);
+			prepareData(keyword, 1);
 		}
 	}
 

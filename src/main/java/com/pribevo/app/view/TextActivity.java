@@ -231,9 +231,9 @@ public class TextActivity extends BaseActivity implements XListView.IXListViewLi
 						headerIsShow("true".equals(JsonUtil.getNodeValue(readNetData, "headerShow")));
 						msg.setText(JsonUtil.getNodeValue(readNetData, "headerName"));
 						typeEngine = new TypeEngineImpl();
-						List<TypeEntity> dateList = typeEngine.getDateList(readNetData);
-						if(dateList!=null && dateList.size()>0) {
-							list=dateList;
+						List<TypeEntity> dataList = typeEngine.getDataList(readNetData);
+						if(dataList!=null && dataList.size()>0) {
+							list=dataList;
 							loading.setVisibility(View.GONE);
 						}
 						adapter.notifyDataSetChanged();
@@ -261,10 +261,10 @@ public class TextActivity extends BaseActivity implements XListView.IXListViewLi
 						//持久化
 						FileUtils.saveNetData(getApplicationContext(),MD5.getMD5(url) ,response );
 					}
-					List<TypeEntity> dateList = typeEngine.getDateList(response);
-					if(dateList!=null && dateList.size()>0) {
+					List<TypeEntity> dataList = typeEngine.getDataList(response);
+					if(dataList!=null && dataList.size()>0) {
 						tempPage=page+1; 
-						list.addAll(dateList);
+						list.addAll(dataList);
 						loading.setVisibility(View.GONE);
 					}  else {
 						//没有数据

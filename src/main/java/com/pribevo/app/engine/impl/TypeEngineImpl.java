@@ -8,7 +8,7 @@ import java.util.List;
 
 public class TypeEngineImpl implements TypeEngine {
 	@Override
-	public List<TypeEntity> getDateList(String json) {
+	public List<TypeEntity> getDataList(String json) {
 		return JsonUtil.parse2Array(json, "items");
 	}
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class VersionEngineImpl implements VersionEngine {
 	@Override
-	public VersionEntity getDateList(String json) {
+	public VersionEntity getVersion(String json) {
 		try {
 			return new VersionEntity(new JSONObject(json));
 		} catch (Exception e) {
