@@ -185,7 +185,7 @@ public class Main extends TabActivity implements OnClickListener {
 	};
 
 	private void checkNet() {
-		cm = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+		cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		if (info != null && info.isAvailable() && info.isConnected()) {
 			netLayout.setVisibility(View.GONE);

@@ -46,10 +46,10 @@ public class CustomSetting extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case CLEAR_CACHE_SUCCESS:
 				PromptManager.closeProgressDialog();
 				Toast.makeText(getApplicationContext(),
-						R.string.clearcachesuccess, 0).show();
+						R.string.clearcachesuccess, Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				pd.setMax(msg.getData().getInt("totalLength"));
@@ -82,7 +82,7 @@ public class CustomSetting extends BaseActivity {
 			finish();
 			break;
 		case R.id.btn_showRight:
-			Toast.makeText(getApplicationContext(), "功能待定", 0).show();
+			Toast.makeText(getApplicationContext(), "功能待定", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.rl_clearCacher:
 			showClearCacheDialog();

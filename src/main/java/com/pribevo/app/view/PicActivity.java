@@ -61,7 +61,7 @@ public class PicActivity extends BaseActivity implements AdapterView.OnItemClick
 			break;
 
 		case R.id.btn_showRight:
-			Toast.makeText(getApplicationContext(), "功能待定", 0).show();
+			Toast.makeText(getApplicationContext(), "功能待定", Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;
@@ -180,7 +180,7 @@ public class PicActivity extends BaseActivity implements AdapterView.OnItemClick
 						LogUtil.info("PicActivity 图文样式:103,联网失败..."
 								+ error.getMessage());
 						Toast.makeText(getApplicationContext(),
-								R.string.connectfail, 0).show();
+								R.string.connectfail, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

@@ -246,7 +246,7 @@ public class SearchView extends BaseActivity implements AdapterView.OnItemClickL
 	 * 收起软键盘
 	 */
 	private void dismissKeyBoard(View paramView) {
-		((InputMethodManager) this.getApplicationContext().getSystemService("input_method")).hideSoftInputFromWindow(
+		((InputMethodManager) this.getApplicationContext().getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 				paramView.getWindowToken(), 0);
 	}
 

@@ -120,7 +120,7 @@ public class SplashActivity extends BaseActivity {
 		//2，安装的时候把数据库文件放置到拷贝到应用程序数据库文件目录下.
 		//3，用户访问操作进入主页面.
 		SharedPreferences sp = getSharedPreferences(
-				"pribevo_config", 0);
+				"pribevo_config", MODE_PRIVATE);
 		boolean isFirstStart = PreferencesUtils.getBoolean(getApplicationContext(),
 				"pribevo_config", "firstStart", true);
 		//第一次启动
