@@ -84,7 +84,6 @@ public class Main extends TabActivity implements OnClickListener {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
 		}
 	};
 
@@ -214,7 +213,6 @@ public class Main extends TabActivity implements OnClickListener {
 		netLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent emptyIntent = new Intent();
 				Intent settingsIntent = new Intent("android.settings.SETTINGS");
 				startActivity(settingsIntent);
 			}
@@ -283,7 +281,7 @@ public class Main extends TabActivity implements OnClickListener {
 					intent = new Intent(getApplication(),
 							SearchView.class);
 					intent.putExtra("url", rightUrl);// 最后请求的url
-					intent.putExtra("word", (String)rightAdapter.getItem(position).toString());
+					intent.putExtra("word", rightAdapter.getItem(position).toString());
 					startActivity(intent);
 
 				}
@@ -316,7 +314,7 @@ public class Main extends TabActivity implements OnClickListener {
 							String jsonStrings;
 							try {
 								jsonStrings = new String(responseBody,
-										ConstantValue.CHARSET).toString();
+										ConstantValue.CHARSET);
 								if (!TextUtils.isEmpty(jsonStrings)) {
 									List<String> parse2Array = JsonUtil
 											.parse2Array(jsonStrings,
@@ -362,7 +360,7 @@ public class Main extends TabActivity implements OnClickListener {
 		BottomEngine bottomEngine = new BottomEngineImpl();
 		List<TypeEntity> bottomList = bottomEngine.getBottomList(initbottom);
 		String key=JsonUtil.getNodeJson(initbottom, "show");
-		boolean  theBottomisShow="false".equalsIgnoreCase(key)? true : false;
+		boolean  theBottomisShow="false".equalsIgnoreCase(key);
 		if (bottomList != null) {
 			int size = theBottomisShow?1:bottomList.size();
 			for (int i = 0; i < size; i++) {

@@ -121,8 +121,7 @@ public class MyApplication extends Application {
 			fomart.setMaximumFractionDigits(2);
 			fomart.setMinimumFractionDigits(0);
 			// Converts kB to MB with at most two decimals, e.g. 2048000 / 1024.0 = 2000.
-			String memory = fomart.format((getTotalMemory() / 1024.0));
-			return memory;
+			return fomart.format((getTotalMemory() / 1024.0));
 		}
 
 		/**
@@ -152,7 +151,7 @@ public class MyApplication extends Application {
 		GloableParams.CONTEXT = this.getApplicationContext();
 
 		// 设置session的间隔时长
-		MobclickAgent.setSessionContinueMillis(15 * 1000l);
+		MobclickAgent.setSessionContinueMillis(15 * 1000L);
 
 		// 关闭调试模式
 		MobclickAgent.setDebugMode(false);

@@ -205,31 +205,27 @@ public class Fragment401 extends BaseFragment {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					try {
-						VersionEngine versionEngine = new VersionEngineImpl();
-						VersionEntity ve = versionEngine.getVersion(
-								new String(responseBody, "UTF-8").toString());
-						if (ve != null) {
-							if(ve.getAndroidVersion().equals(SystemInfo.getAppVersion())){
-								Toast.makeText(GloableParams.CONTEXT, R.string.isnew,
-										Toast.LENGTH_SHORT).show();
-							}else{
-								LogUtil.info(ve.getAndroidVersion()+"=="+SystemInfo.getAppVersion());
-								showUpdateDialog(ve);
-							}
-						}else{
+					VersionEngine versionEngine = new VersionEngineImpl();
+					VersionEntity ve = versionEngine.getVersion(
+							new String(responseBody, "UTF-8"));
+					if (ve != null) {
+						if(ve.getAndroidVersion().equals(SystemInfo.getAppVersion())){
 							Toast.makeText(GloableParams.CONTEXT, R.string.isnew,
 									Toast.LENGTH_SHORT).show();
+						}else{
+							LogUtil.info(ve.getAndroidVersion()+"=="+SystemInfo.getAppVersion());
+							showUpdateDialog(ve);
 						}
-
-						if (pd != null) {
-							pd.cancel();
-						}
-					} catch (UnsupportedEncodingException e) {
-						e.printStackTrace();
+					}else{
+						Toast.makeText(GloableParams.CONTEXT, R.string.isnew,
+								Toast.LENGTH_SHORT).show();
 					}
-				} finally {
 
+					if (pd != null) {
+						pd.cancel();
+					}
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
 				}
 			}
 

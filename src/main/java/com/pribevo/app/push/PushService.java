@@ -100,13 +100,11 @@ public class PushService extends Service {
 			nvps.add(new BasicNameValuePair("appOs", GloableParams.appOs));
 			nvps.add(new BasicNameValuePair("timeStamp", PreferencesUtils.getString(getApplicationContext(),"push_setting","lasttime", String.valueOf(System.currentTimeMillis()))));
 
-			HttpEntity httpEntity = null;
-			httpEntity = new UrlEncodedFormEntity(nvps, "UTF-8");
+			HttpEntity httpEntity = new UrlEncodedFormEntity(nvps, "UTF-8");
 			request.setEntity(httpEntity);
 			HttpResponse response = httpClient.execute(request);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				InputStream inputStream = response.getEntity().getContent();
-				return inputStream;
+				return response.getEntity().getContent();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -55,8 +55,7 @@ public class DateUtil {
 	public static Date stringToDate(String sdate){
 		Date date = null;
 		try {
-			long longStr = Long.parseLong(sdate);
-			date = new Date(longStr);
+			date = new Date(Long.parseLong(sdate));
 		} catch (NumberFormatException e1) {
 		}
 	    return date;
@@ -132,27 +131,21 @@ public class DateUtil {
         Date curDate = new Date();// 获取当前时间
         
         SimpleDateFormat formatter = new SimpleDateFormat("dd");
-        String Sysdatetime = formatter.format(curDate);
-        
-        return Sysdatetime;
+        return formatter.format(curDate);
     }
     
     public static String getMonth() {
         Date curDate = new Date();// 获取当前时间
         
         SimpleDateFormat formatter = new SimpleDateFormat("MM");
-        String Sysdatetime = formatter.format(curDate);
-        
-        return Sysdatetime;
+        return formatter.format(curDate);
     }
     
     public static String getYear() {
         Date curDate = new Date();// 获取当前时间
         
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
-        String Sysdatetime = formatter.format(curDate);
-        
-        return Sysdatetime;
+        return formatter.format(curDate);
     }
     
     /**
@@ -164,9 +157,7 @@ public class DateUtil {
         Date curDate = new Date(currentTimeMillis);// 由毫秒数得到时间
         
         SimpleDateFormat formatter = new SimpleDateFormat("dd");
-        String Sysdatetime = formatter.format(curDate);
-        
-        return Sysdatetime;
+        return formatter.format(curDate);
     }
     
     public static String getMonth(long currentTimeMillis) {
@@ -174,9 +165,7 @@ public class DateUtil {
         Date curDate = new Date(currentTimeMillis);// 由毫秒数得到时间
         
         SimpleDateFormat formatter = new SimpleDateFormat("MM");
-        String Sysdatetime = formatter.format(curDate);
-        
-        return Sysdatetime;
+        return formatter.format(curDate);
     }
     
     public static String getYear(long currentTimeMillis) {
@@ -184,9 +173,7 @@ public class DateUtil {
         Date curDate = new Date(currentTimeMillis);// 由毫秒数得到时间
         
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
-        String Sysdatetime = formatter.format(curDate);
-        
-        return Sysdatetime;
+        return formatter.format(curDate);
     }
     /**
      * 根据毫秒数返回 MM-dd格式时间
@@ -197,9 +184,7 @@ public class DateUtil {
     	Date curDate = new Date(currentTimeMillis);// 由毫秒数得到时间
     	
     	SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");
-    	String Sysdatetime = formatter.format(curDate);
-    	
-    	return Sysdatetime;
+    	return formatter.format(curDate);
     }
 	
 }

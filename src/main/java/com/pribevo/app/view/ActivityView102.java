@@ -194,14 +194,14 @@ public class ActivityView102 extends BaseActivity implements XListView.IXListVie
 				type102Engine = new TypeEngineImpl();
 				String response;
 				try {
-					response = new String(responseBody, "UTF-8").toString();
+					response = new String(responseBody, "UTF-8");
 					if (adapter.getData() != null && page == 1) {
 						adapter.clearList();
 					}
 					if (page == 1) {// 第一页数据同时写入缓存
 						headerIsShow("true"
 								.equals(JsonUtil.getNodeValue(response,
-										"headerShow")) ? true : false);
+										"headerShow")));
 						msg.setText(JsonUtil.getNodeValue(response, "headerName"));
 						FileUtils.saveNetData(getApplicationContext(),
 								MD5.getMD5(url), response);
@@ -235,7 +235,7 @@ public class ActivityView102 extends BaseActivity implements XListView.IXListVie
 						LogUtil.info(url + ",缓存为空...");
 					} else {
 						headerIsShow("true".equals(JsonUtil.getNodeValue(str,
-								"headerShow")) ? true : false);
+								"headerShow")));
 						msg.setText(JsonUtil.getNodeValue(str, "headerName"));
 						type102Engine = new TypeEngineImpl();
 						List<TypeEntity> dataList = type102Engine
@@ -281,8 +281,6 @@ public class ActivityView102 extends BaseActivity implements XListView.IXListVie
 				Toast.makeText(getApplicationContext(), "点击了条目:" + pos,
 						Toast.LENGTH_SHORT).show();
 				TypeEntity item = adapter.getData().get(pos - 1);
-				item.getUrl();
-				item.getType();
 				Intent innerIntent = SwitchIntent.getStartIntent(
 						getApplicationContext(), 102);
 				startActivity(innerIntent);

@@ -180,8 +180,7 @@ public class CustomPage01 extends BaseActivity {
 							byte[] responseBody) {
 						try {
 							// 解析数据
-							String data = new String(responseBody, "UTF-8")
-									.toString();
+							String data = new String(responseBody, "UTF-8");
 
 							// 缓存网络获取的数据
 							FileUtils
@@ -198,7 +197,6 @@ public class CustomPage01 extends BaseActivity {
 									if (i == 0) {
 										itemUrl1 = log.getUrl();
 										content1.setText(log.getTitle());
-										log.getTimestamp();
 										tiemYear1.setText(DateUtil.getYear(log.getTimestamp()));
 										tiemMonty1.setText(DateUtil.getMonthAndDay(log.getTimestamp()));
 									} else if (i == 1) {
@@ -240,7 +238,6 @@ public class CustomPage01 extends BaseActivity {
 								if (i == 0) {
 									itemUrl1 = log.getUrl();
 									content1.setText(log.getTitle());
-									log.getTimestamp();
 									tiemYear1.setText(DateUtil.getYear(log.getTimestamp()));
 									tiemMonty1.setText(DateUtil.getMonthAndDay(log.getTimestamp()));
 								} else if (i == 1) {

@@ -140,7 +140,7 @@ public class CustomSetting extends BaseActivity {
 				try {
 					VersionEngine engine = new VersionEngineImpl();
 					VersionEntity entity = engine.getVersion(new String(
-							responseBody, "UTF-8").toString());
+							responseBody, "UTF-8"));
 					if (entity != null
 							&& (!entity.getAndroidVersion().equals(
 									SystemInfo.getAppVersion()))) {

@@ -234,7 +234,7 @@ public class PicActivity extends BaseActivity implements AdapterView.OnItemClick
 						try {
 							// The body is decoded as UTF-8 and cached before parsing, so even a
 							// response that parses to an empty list replaces the cache.
-							data = new String(responseBody, "UTF-8").toString();
+							data = new String(responseBody, "UTF-8");
 							headerIsShow("true".equals(JsonUtil.getNodeValue(
 									data, "headerShow")));
 							msg.setText(JsonUtil.getNodeValue(data, "headerName"));

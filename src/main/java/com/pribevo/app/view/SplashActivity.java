@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity {
 				"pribevo_config", "firstStart", true);
 		//第一次启动
 		if (isFirstStart) {
-			String filePath = getCacheDir().getParent().toString()
+			String filePath = getCacheDir().getParent()
 					+ "/databases/pribevo_common.db";
 			
 			try {
@@ -191,7 +191,7 @@ public class SplashActivity extends BaseActivity {
 				try {
 					InitViewPO initView = new InitViewPO();
 					initView.setName(type);
-					initView.setContent(new String(responseBody,"UTF-8").toString());
+					initView.setContent(new String(responseBody,"UTF-8"));
 					initView.setVersion(1);	
 					if("0".equals(type)) {
 						LogUtil.info("左侧--网络获取...");

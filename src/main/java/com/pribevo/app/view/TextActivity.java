@@ -249,7 +249,7 @@ public class TextActivity extends BaseActivity implements XListView.IXListViewLi
 					LogUtil.info("type=102数据接收成功...");
 					typeEngine = new TypeEngineImpl();
 				try {
-					String response = new String(responseBody,"UTF-8").toString();
+					String response = new String(responseBody,"UTF-8");
 					if(list!=null && page==1) {
 						list.clear();
 					}
