@@ -74,7 +74,7 @@ public class Main extends TabActivity implements OnClickListener {
 	/** handler情况 */
 	private int showWhat = -1;
 	/** 当前id */
-	private int currendId;
+	private int currentId;
 	/** 左右配置数据和底部 */
 	private String left, right, initbottom, rightUrl;
 	private TabWidget tabWidget;
@@ -112,7 +112,7 @@ public class Main extends TabActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		currendId = getIntent().getIntExtra("currendId", 0);
+		currentId = getIntent().getIntExtra("currendId", 0);
 		GloableParams.CONTEXT = getApplicationContext();
 		findId();
 		checkNet();
@@ -360,9 +360,9 @@ public class Main extends TabActivity implements OnClickListener {
 		BottomEngine bottomEngine = new BottomEngineImpl();
 		List<TypeEntity> bottomList = bottomEngine.getBottomList(initbottom);
 		String key=JsonUtil.getNodeJson(initbottom, "show");
-		boolean  theBottomisShow="false".equalsIgnoreCase(key);
+		boolean bottomHidden="false".equalsIgnoreCase(key);
 		if (bottomList != null) {
-			int size = theBottomisShow?1:bottomList.size();
+			int size = bottomHidden?1:bottomList.size();
 			for (int i = 0; i < size; i++) {
 				TypeEntity bottomEntity = bottomList.get(i);
 				int type = bottomEntity.getType();
@@ -374,10 +374,10 @@ public class Main extends TabActivity implements OnClickListener {
 						bottomEntity.getImgSrc(), startIntent);
 			}
 
-			if (bottomList.size() < 2 || theBottomisShow) {
+			if (bottomList.size() < 2 || bottomHidden) {
 				tabWidget.setVisibility(View.GONE);
 			}
-			mTabHost.setCurrentTab(currendId);
+			mTabHost.setCurrentTab(currentId);
 		}
 	}
 

@@ -34,7 +34,7 @@ public class MyApplication extends Application {
 		super.onCreate();
 		Thread.setDefaultUncaughtExceptionHandler(new MyExceptionHandler());
 		// 图片加载、统计与推送初始化
-		initViews();
+		initLibraries();
 	}
 
 	class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
@@ -51,9 +51,9 @@ public class MyApplication extends Application {
 				String path = Environment.getExternalStorageDirectory()
 						+ "/pribevo/";
 				// 获取SD卡路径(包括文件名称)
-				String filaName = "pribevo_error.log";
+				String fileName = "pribevo_error.log";
 				new File(path).mkdirs();
-				File file = new File(path, filaName);
+				File file = new File(path, fileName);
 				StringBuffer sb = new StringBuffer();
 				StringWriter writer = new StringWriter();
 				PrintWriter printWriter = new PrintWriter(writer);
@@ -99,17 +99,17 @@ public class MyApplication extends Application {
 			String memTotal = "";
 			long memory = 0L;
 			try {
-				FileReader localFileReader = new FileReader(memInfoPath);
-				BufferedReader localBufferedReader = new BufferedReader(
-						localFileReader, 8192);
+				FileReader fileReader = new FileReader(memInfoPath);
+				BufferedReader bufferedReader = new BufferedReader(
+						fileReader, 8192);
 				String line;
-				while ((line = localBufferedReader.readLine()) != null) {
+				while ((line = bufferedReader.readLine()) != null) {
 					if (line.contains("MemTotal")) {
 						memTotal = line.split(":")[1];
 						memTotal = memTotal.trim();
 					}
 				}
-				localBufferedReader.close();
+				bufferedReader.close();
 				memory = Long.parseLong(memTotal.split(" ")[0].trim());
 			} catch (IOException e) {
 			}
@@ -117,11 +117,11 @@ public class MyApplication extends Application {
 		}
 
 		public String getMemoryInfo() {
-			DecimalFormat fomart = new DecimalFormat();
-			fomart.setMaximumFractionDigits(2);
-			fomart.setMinimumFractionDigits(0);
+			DecimalFormat format = new DecimalFormat();
+			format.setMaximumFractionDigits(2);
+			format.setMinimumFractionDigits(0);
 			// Converts kB to MB with at most two decimals, e.g. 2048000 / 1024.0 = 2000.
-			return fomart.format((getTotalMemory() / 1024.0));
+			return format.format((getTotalMemory() / 1024.0));
 		}
 
 		/**
@@ -132,9 +132,9 @@ public class MyApplication extends Application {
 			String cpuName = "NULL";
 			try {
 				RandomAccessFile cpuStat = new RandomAccessFile("/proc/cpuinfo", "r");
-				String[] arrayOfString = cpuStat.readLine().split(":");
+				String[] parts = cpuStat.readLine().split(":");
 				cpuStat.close();
-				cpuName = arrayOfString[1];
+				cpuName = parts[1];
 			} catch (IOException e) {
 			}
 			return cpuName;
@@ -142,7 +142,7 @@ public class MyApplication extends Application {
 
 	}
 
-	private void initViews() {
+	private void initLibraries() {
 
 		FinalBitmap fb = FinalBitmap.create(this.getApplicationContext());
 		fb.configLoadingImage(R.drawable.hl_ic_stub);

@@ -32,14 +32,14 @@ public class SwitchIntent {
      * A single static field shared by all calls. Each call clears it, initIntent fills it, and the
      * caller receives that reference.
      */
-    private static Intent inten;
+    private static Intent intent;
 
     /**
      * Maps a type code to the screen it opens. 401, 500, 501 and 502 all open FourthView. Any
      * unlisted code opens ErrorActivity.
      */
     public static Intent getStartIntent(Context context, int type) {
-        inten = null;
+        intent = null;
         switch (type) {
             case 100:
                 initIntent(context, MyCustomization.class);
@@ -116,20 +116,20 @@ public class SwitchIntent {
             default:
                 initIntent(context, ErrorActivity.class);
                 // Only the fallback case passes the unmatched code on, as the "type" extra. It
-                // relies on initIntent having just assigned inten.
-                inten.putExtra("type", type);
+                // relies on initIntent having just assigned intent.
+                intent.putExtra("type", type);
                 break;
         }
-        return inten;
+        return intent;
     }
 
     /**
-     * Logs the target's simple class name and replaces inten with a new explicit Intent for that
+     * Logs the target's simple class name and replaces intent with a new explicit Intent for that
      * class.
      */
     private static void initIntent(Context packageContext, Class<?> cls) {
         LogUtil.info("SwitchInten", "初始化界面-->" + cls.getSimpleName());
-        inten = new Intent(packageContext, cls);
+        intent = new Intent(packageContext, cls);
     }
 
 }

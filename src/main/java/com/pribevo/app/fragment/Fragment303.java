@@ -69,8 +69,8 @@ public class Fragment303 extends BaseFragment {
 			}
 
 			@Override
-			public void onReceivedError(WebView paramWebView,
-					int paramInt, String paramString1, String paramString2) {		
+			public void onReceivedError(WebView view,
+					int errorCode, String description, String failingUrl) {		
 				if (getActivity() != null) {
 					Toast.makeText(GloableParams.CONTEXT,
 							R.string.webconnectfail,

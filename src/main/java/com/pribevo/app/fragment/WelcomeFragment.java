@@ -21,7 +21,7 @@ import com.pribevo.app.view.SplashActivity;
  */
 public class WelcomeFragment extends Fragment {
 	
-	private int[] IMGS = { R.drawable.welcome_first_img_bg0,
+	private int[] images = { R.drawable.welcome_first_img_bg0,
 			R.drawable.welcome_first_img_bg1, R.drawable.welcome_first_img_bg2,
 			R.drawable.welcome_first_img_bg3 };
 	
@@ -41,11 +41,11 @@ public class WelcomeFragment extends Fragment {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		container.setLayoutParams(params);
-		View contextView = inflater.inflate(
+		View contentView = inflater.inflate(
 				R.layout.activity_fragment_welcom, container,false);
-		ImageView iv = (ImageView) contextView
+		ImageView iv = (ImageView) contentView
 				.findViewById(R.id.iv_imageView);
-		final ImageButton ib = (ImageButton) contextView
+		final ImageButton ib = (ImageButton) contentView
 				.findViewById(R.id.ib_firststart);
 		ib.setOnClickListener(new View.OnClickListener() {
 			
@@ -53,22 +53,22 @@ public class WelcomeFragment extends Fragment {
 			public void onClick(View v) {
 				loadMainUI();
                 getActivity().finish();
-                IMGS = null;
+                images = null;
 			}
 		});
 		int id =getArguments().getInt("arg");
-		iv.setBackgroundResource(IMGS[id]);
-		if (id == IMGS.length - 1) {
+		iv.setBackgroundResource(images[id]);
+		if (id == images.length - 1) {
 			ib.setVisibility(View.VISIBLE);
 		} else {
 			ib.setVisibility(View.GONE);
 		}
-		return contextView;
+		return contentView;
 	}
 	
 	@Override
 	public void onDestroy() {
-		IMGS =null;
+		images =null;
 		LogUtil.info("应用第一次启动子页面销毁");
 		super.onDestroy();
 	}
@@ -77,7 +77,7 @@ public class WelcomeFragment extends Fragment {
 	 * 欢迎进入点击时
 	 */
 	private void loadMainUI() {
-		IMGS =null;
+		images =null;
 		Intent intent = new Intent(getActivity(),
                 SplashActivity.class);
         startActivity(intent);

@@ -35,21 +35,21 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class PushService extends Service {
 	private PendingIntent messagePendingIntent = null;
-	private NotificationManager messageNotificatioManager = null;
+	private NotificationManager messageNotificationManager = null;
 	private MessageThread messageThread;
 	public String getServerMessage() {
 		InputStream is = null;
 		try {
 			is = getPushMsg("http://www.portal.example/eportal/ui?pageId=375676&siteId=9875&appOs=android&action=PushAppData");
 			if (is != null) {
-				ByteArrayOutputStream sb = new ByteArrayOutputStream();
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				byte[] buffer = new byte[8 * 1024];//字节缓冲
-				int temInt = -1;//本次读取的字节数
-				while ((temInt = is.read(buffer)) != -1) {//读取
-					sb.write(buffer, 0, temInt);
+				int len = -1;//本次读取的字节数
+				while ((len = is.read(buffer)) != -1) {//读取
+					out.write(buffer, 0, len);
 				}
 				// 全部读完再按UTF-8解码, 多字节字符不会被分块截断
-				return sb.toString("UTF-8");
+				return out.toString("UTF-8");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -137,9 +137,9 @@ public class PushService extends Service {
 						stopSelf();
 						continue;
 					}
-					messageNotificatioManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-					int l =entities.size(); 
-					for (int i = 0; i < (l > 5 ? 5 : l); i++) {
+					messageNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+					int count =entities.size(); 
+					for (int i = 0; i < (count > 5 ? 5 : count); i++) {
 						Thread.sleep(3000);
 						TypeEntity entity = entities.get(i);
 						Intent messageIntent = new Intent(getApplicationContext(),PushMsgInfo.class);
@@ -156,7 +156,7 @@ public class PushService extends Service {
 						
 						messageNotification.setLatestEventInfo(getApplicationContext(), entity.getTitle(),entity.getBrief(), messagePendingIntent);
 						//发送通知
-						messageNotificatioManager.notify(i, messageNotification);
+						messageNotificationManager.notify(i, messageNotification);
 					}
 					isRunning = false;
 					stopSelf();

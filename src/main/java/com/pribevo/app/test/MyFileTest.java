@@ -44,7 +44,7 @@ public class MyFileTest extends AndroidTestCase {
 	
 	public void testmd5(){
 		String string = "http://hot.news.cntv.cn/index.php?controller=list&action=topicblocklist&pageid=PAGE1390031987902467&fourmid=TDAT1390032083980496";
-		String mD5 = MD5.getMD5(string);
-		System.out.println("-->"+mD5);
+		String md5 = MD5.getMD5(string);
+		System.out.println("-->"+md5);
 	}
 }

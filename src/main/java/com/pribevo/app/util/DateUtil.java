@@ -40,9 +40,9 @@ public class DateUtil {
 	public static String stringToString(String sdate){
 		String date = null;
 		if(!TextUtils.isEmpty(sdate)){
-		    Date returnStringToDate = stringToDate(sdate);
-		    if(returnStringToDate!=null){
-		        date = sdf.format(returnStringToDate);
+		    Date parsed = stringToDate(sdate);
+		    if(parsed!=null){
+		        date = sdf.format(parsed);
 		    }
 		}
 	    return date;
@@ -56,7 +56,7 @@ public class DateUtil {
 		Date date = null;
 		try {
 			date = new Date(Long.parseLong(sdate));
-		} catch (NumberFormatException e1) {
+		} catch (NumberFormatException e) {
 		}
 	    return date;
 	}

@@ -32,17 +32,17 @@ public class MultithreadedDownloads extends Thread {
 	private long begin;
 
 	public MultithreadedDownloads(String address, Handler handler,
-			String DIR_PATH) throws Exception {
+			String dirPath) throws Exception {
 		if (TextUtils.isEmpty(address)) {
 			LogUtil.info("App更新地址为空");
 			return;
 		}
-		if (TextUtils.isEmpty(DIR_PATH)) {
-			DIR_PATH = Environment.getDownloadCacheDirectory().toString();
+		if (TextUtils.isEmpty(dirPath)) {
+			dirPath = Environment.getDownloadCacheDirectory().toString();
 		}
 		url = new URL(address);
 		// 创建文件 apk 文件的名称
-		dataFile = new File(DIR_PATH, address.substring(address
+		dataFile = new File(dirPath, address.substring(address
 				.lastIndexOf("/") + 1));
 		tempFile = new File(dataFile.getAbsolutePath() + ".temp");
 		this.handler = handler;

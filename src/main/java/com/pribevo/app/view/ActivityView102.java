@@ -121,7 +121,7 @@ public class ActivityView102 extends BaseActivity implements XListView.IXListVie
 		setListener();
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			private Intent tempInten;
+			private Intent tempIntent;
 			private TypeEntity tempTypeEntity;
 
 			@Override
@@ -129,11 +129,11 @@ public class ActivityView102 extends BaseActivity implements XListView.IXListVie
 					long id) {
 				if (list != null && list.size() > 0) {
 					tempTypeEntity = list.get(pos - 1);
-					tempInten = SwitchIntent.getStartIntent(
+					tempIntent = SwitchIntent.getStartIntent(
 							getApplicationContext(), tempTypeEntity.getType());
-					tempInten.putExtra("url", tempTypeEntity.getUrl());
+					tempIntent.putExtra("url", tempTypeEntity.getUrl());
 					tempTypeEntity = null;
-					startActivity(tempInten);
+					startActivity(tempIntent);
 				}
 			}
 
@@ -153,11 +153,11 @@ public class ActivityView102 extends BaseActivity implements XListView.IXListVie
 		super.onStop();
 	}
 
-	private void headerIsShow(boolean isTop) {
+	private void headerIsShow(boolean isShow) {
 		if (isHome) {
 			header.setVisibility(View.GONE);
 		} else {
-			if (isTop) {
+			if (isShow) {
 				header.setVisibility(View.VISIBLE);
 			} else {
 				header.setVisibility(View.GONE);
@@ -217,8 +217,8 @@ public class ActivityView102 extends BaseActivity implements XListView.IXListVie
 						tempPage = page + 1;
 					}
 					type102Engine = null;
-				} catch (UnsupportedEncodingException e1) {
-					e1.printStackTrace();
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
 				}
 			}
 
@@ -229,17 +229,17 @@ public class ActivityView102 extends BaseActivity implements XListView.IXListVie
 			public void onStart() {
 				// 先加载本地数据
 				if (page == 1) {
-					String str = FileUtils.readNetData(getApplicationContext(),
+					String cache = FileUtils.readNetData(getApplicationContext(),
 							MD5.getMD5(url)); // 选在主线程中加载文件
-					if (TextUtils.isEmpty(str)) {
+					if (TextUtils.isEmpty(cache)) {
 						LogUtil.info(url + ",缓存为空...");
 					} else {
-						headerIsShow("true".equals(JsonUtil.getNodeValue(str,
+						headerIsShow("true".equals(JsonUtil.getNodeValue(cache,
 								"headerShow")));
-						msg.setText(JsonUtil.getNodeValue(str, "headerName"));
+						msg.setText(JsonUtil.getNodeValue(cache, "headerName"));
 						type102Engine = new TypeEngineImpl();
 						List<TypeEntity> dataList = type102Engine
-								.getDataList(str);
+								.getDataList(cache);
 						if (dataList == null || dataList.size() == 0) {
 							Toast.makeText(getApplicationContext(), // 没有抓到数据
 									R.string.nothavemoredate,

@@ -32,9 +32,9 @@ import org.apache.http.Header;
 public class CustomPage01 extends BaseActivity {
 	private EditText keyWord;
 	private LinearLayout item1, item2, item3;
-	private TextView tiemMonty1, tiemYear1, content1;
-	private TextView tiemMonty2, tiemYear2, content2;
-	private TextView tiemMonty3, tiemYear3, content3;
+	private TextView timeMonth1, timeYear1, content1;
+	private TextView timeMonth2, timeYear2, content2;
+	private TextView timeMonth3, timeYear3, content3;
 	private String itemUrl1;
 	private String itemUrl2;
 	private String itemUrl3;
@@ -124,10 +124,10 @@ public class CustomPage01 extends BaseActivity {
 		init();
 	}
 
-	private void dismissKeyBoard(View paramView) {
+	private void dismissKeyBoard(View view) {
 		((InputMethodManager) getApplicationContext().getSystemService(
 				INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-				paramView.getWindowToken(), 0);
+				view.getWindowToken(), 0);
 	}
 
 	private void findId() {
@@ -140,18 +140,18 @@ public class CustomPage01 extends BaseActivity {
 		findViewById(R.id.tv_fwdjcx).setOnClickListener(this);
 
 		item1 = (LinearLayout) findViewById(R.id.ll_item1);
-		tiemMonty1 = (TextView) findViewById(R.id.tv_tiemMonty1);
-		tiemYear1 = (TextView) findViewById(R.id.tv_tiemYear1);
+		timeMonth1 = (TextView) findViewById(R.id.tv_tiemMonty1);
+		timeYear1 = (TextView) findViewById(R.id.tv_tiemYear1);
 		content1 = (TextView) findViewById(R.id.tv_content1);
 
 		item2 = (LinearLayout) findViewById(R.id.ll_item2);
-		tiemMonty2 = (TextView) findViewById(R.id.tv_tiemMonty2);
-		tiemYear2 = (TextView) findViewById(R.id.tv_tiemYear2);
+		timeMonth2 = (TextView) findViewById(R.id.tv_tiemMonty2);
+		timeYear2 = (TextView) findViewById(R.id.tv_tiemYear2);
 		content2 = (TextView) findViewById(R.id.tv_content2);
 
 		item3 = (LinearLayout) findViewById(R.id.ll_item3);
-		tiemMonty3 = (TextView) findViewById(R.id.tv_tiemMonty3);
-		tiemYear3 = (TextView) findViewById(R.id.tv_tiemYear3);
+		timeMonth3 = (TextView) findViewById(R.id.tv_tiemMonty3);
+		timeYear3 = (TextView) findViewById(R.id.tv_tiemYear3);
 		content3 = (TextView) findViewById(R.id.tv_content3);
 	}
 
@@ -193,22 +193,22 @@ public class CustomPage01 extends BaseActivity {
 							List<TypeEntity> lists = typeEngine.getDataList(data);
 							if (null != lists) {
 								for (int i = 0; i < lists.size(); i++) {
-									TypeEntity log = lists.get(i);
+									TypeEntity entity = lists.get(i);
 									if (i == 0) {
-										itemUrl1 = log.getUrl();
-										content1.setText(log.getTitle());
-										tiemYear1.setText(DateUtil.getYear(log.getTimestamp()));
-										tiemMonty1.setText(DateUtil.getMonthAndDay(log.getTimestamp()));
+										itemUrl1 = entity.getUrl();
+										content1.setText(entity.getTitle());
+										timeYear1.setText(DateUtil.getYear(entity.getTimestamp()));
+										timeMonth1.setText(DateUtil.getMonthAndDay(entity.getTimestamp()));
 									} else if (i == 1) {
-										itemUrl2 = log.getUrl();
-										content2.setText(log.getTitle());
-										tiemYear2.setText(DateUtil.getYear(log.getTimestamp()));
-										tiemMonty2.setText(DateUtil.getMonthAndDay(log.getTimestamp()));
+										itemUrl2 = entity.getUrl();
+										content2.setText(entity.getTitle());
+										timeYear2.setText(DateUtil.getYear(entity.getTimestamp()));
+										timeMonth2.setText(DateUtil.getMonthAndDay(entity.getTimestamp()));
 									} else if (i == 2) {
-										itemUrl3 = log.getUrl();
-										content3.setText(log.getTitle());
-										tiemYear3.setText(DateUtil.getYear(log.getTimestamp()));
-										tiemMonty3.setText(DateUtil.getMonthAndDay(log.getTimestamp()));
+										itemUrl3 = entity.getUrl();
+										content3.setText(entity.getTitle());
+										timeYear3.setText(DateUtil.getYear(entity.getTimestamp()));
+										timeMonth3.setText(DateUtil.getMonthAndDay(entity.getTimestamp()));
 									}
 								}
 							}
@@ -234,22 +234,22 @@ public class CustomPage01 extends BaseActivity {
 						List<TypeEntity> lists = typeEngine.getDataList(data);
 						if (null != lists) {
 							for (int i = 0; i < lists.size(); i++) {
-								TypeEntity log = lists.get(i);
+								TypeEntity entity = lists.get(i);
 								if (i == 0) {
-									itemUrl1 = log.getUrl();
-									content1.setText(log.getTitle());
-									tiemYear1.setText(DateUtil.getYear(log.getTimestamp()));
-									tiemMonty1.setText(DateUtil.getMonthAndDay(log.getTimestamp()));
+									itemUrl1 = entity.getUrl();
+									content1.setText(entity.getTitle());
+									timeYear1.setText(DateUtil.getYear(entity.getTimestamp()));
+									timeMonth1.setText(DateUtil.getMonthAndDay(entity.getTimestamp()));
 								} else if (i == 1) {
-									itemUrl2 = log.getUrl();
-									content2.setText(log.getTitle());
-									tiemYear2.setText(DateUtil.getYear(log.getTimestamp()));
-									tiemMonty2.setText(DateUtil.getMonthAndDay(log.getTimestamp()));
+									itemUrl2 = entity.getUrl();
+									content2.setText(entity.getTitle());
+									timeYear2.setText(DateUtil.getYear(entity.getTimestamp()));
+									timeMonth2.setText(DateUtil.getMonthAndDay(entity.getTimestamp()));
 								} else if (i == 2) {
-									itemUrl3 = log.getUrl();
-									content3.setText(log.getTitle());
-									tiemYear3.setText(DateUtil.getYear(log.getTimestamp()));
-									tiemMonty3.setText(DateUtil.getMonthAndDay(log.getTimestamp()));
+									itemUrl3 = entity.getUrl();
+									content3.setText(entity.getTitle());
+									timeYear3.setText(DateUtil.getYear(entity.getTimestamp()));
+									timeMonth3.setText(DateUtil.getMonthAndDay(entity.getTimestamp()));
 								}
 							}
 						}

@@ -60,7 +60,7 @@ import org.apache.http.Header;
 public class SearchView extends BaseActivity implements AdapterView.OnItemClickListener {
 	private ListView history;
 	private EditText text;
-	private Button serach;
+	private Button search;
 	private TextView msg;
 	private boolean isHome;
 	private View header;
@@ -129,12 +129,12 @@ public class SearchView extends BaseActivity implements AdapterView.OnItemClickL
 		url = this.getIntent().getStringExtra("url");
 		sh = new SeachHistoryDaoImpl();
 		po = new SearchHistoryPO();
-		serach = (Button) findViewById(R.id.btn_search);
+		search = (Button) findViewById(R.id.btn_search);
 		text = (EditText) findViewById(R.id.et_searchText);
 		history = (ListView) findViewById(R.id.lv_searchResult);
 		resultEmpty = (ImageView) this.findViewById(R.id.iv_empty);
 		searchResultAdapter = new SearchResultAdapter();
-		serach.setOnClickListener(this);
+		search.setOnClickListener(this);
 		initTitle();
 		init();
 
@@ -245,9 +245,9 @@ public class SearchView extends BaseActivity implements AdapterView.OnItemClickL
 	/**
 	 * 收起软键盘
 	 */
-	private void dismissKeyBoard(View paramView) {
+	private void dismissKeyBoard(View view) {
 		((InputMethodManager) this.getApplicationContext().getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-				paramView.getWindowToken(), 0);
+				view.getWindowToken(), 0);
 	}
 
 	/**
@@ -545,7 +545,7 @@ public class SearchView extends BaseActivity implements AdapterView.OnItemClickL
 	/**
 	 * 搜索历史ViewHolder
 	 */
-	private class ViewHolder2 {
+	private class HistoryViewHolder {
 		ImageButton clear;
 		TextView tv;
 	}
@@ -582,15 +582,15 @@ public class SearchView extends BaseActivity implements AdapterView.OnItemClickL
 				textView.setText("搜索历史:");
 				return textView;
 			} else {
-				ViewHolder2 holder = null;
+				HistoryViewHolder holder = null;
 				if (convertView == null || !(convertView instanceof RelativeLayout)) {
-					holder = new ViewHolder2();
+					holder = new HistoryViewHolder();
 					convertView = View.inflate(getApplicationContext(), R.layout.search_history_item, null);
 					holder.tv = (TextView) convertView.findViewById(R.id.tv_historyName);
 					holder.clear = (ImageButton) convertView.findViewById(R.id.ib_historyDel);
 					convertView.setTag(holder);
 				} else {
-					holder = (ViewHolder2) convertView.getTag();
+					holder = (HistoryViewHolder) convertView.getTag();
 					holder.clear.setOnClickListener(null);
 				}
 				holder.tv.setText(position + "." + historyList.get(position - 1).getKeyWorld());

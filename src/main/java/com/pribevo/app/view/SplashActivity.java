@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
 	//判断当前更新是否强制更新的
 	private boolean isForceUpdate=false;
 	private InitViewDaoImpl ivdi;
-	private long tempLong;
+	private long startTime;
 	//已开始打开主页面
 	private boolean mainUILoading;
 	private String left;
@@ -101,17 +101,17 @@ public class SplashActivity extends BaseActivity {
 		alphaTest.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 
 			}
 		});
@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity {
 			}
 		}
 		isFirstStart=false;
-		tempLong=System.currentTimeMillis();
+		startTime=System.currentTimeMillis();
 		startNext(sp,isFirstStart);
 	}
 
@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		tempLong=System.currentTimeMillis();
+		startTime=System.currentTimeMillis();
 		checkUpdate();
 	}
 
@@ -279,7 +279,7 @@ public class SplashActivity extends BaseActivity {
 			return;
 		}
 		mainUILoading = true;
-		long loadingTime = System.currentTimeMillis() - tempLong;
+		long loadingTime = System.currentTimeMillis() - startTime;
 		if(loadingTime<5000) {
 			new Thread(new Runnable() {
 				@Override

@@ -44,7 +44,7 @@ public class TextActivity extends BaseActivity implements XListView.IXListViewLi
 	private XListView listView;
 	private BaseAdapter adapter;
 	private List<TypeEntity> list = new ArrayList<TypeEntity>();
-	private ImageView isempty;
+	private ImageView emptyImage;
 	private View loading;
 	private int tempPage = 1;
 	@Override
@@ -97,7 +97,7 @@ public class TextActivity extends BaseActivity implements XListView.IXListViewLi
 		listView.setXListViewListener(this);
 		adapter = new MyBaseAdapter();
 		listView.setAdapter(adapter);
-		isempty= (ImageView) findViewById(R.id.iv_myfavoritesisempty);
+		emptyImage= (ImageView) findViewById(R.id.iv_myfavoritesisempty);
 		prepareData(1,20);
 	}
 
@@ -209,9 +209,9 @@ public class TextActivity extends BaseActivity implements XListView.IXListViewLi
 				if(list.isEmpty()) {
 					//没有数据
 					loading.setVisibility(View.GONE);
-					isempty.setVisibility(View.VISIBLE);
+					emptyImage.setVisibility(View.VISIBLE);
 				} else {
-					isempty.setVisibility(View.GONE);
+					emptyImage.setVisibility(View.GONE);
 				}
 				//停止加载
 				onLoad();
@@ -223,15 +223,15 @@ public class TextActivity extends BaseActivity implements XListView.IXListViewLi
 			public void onStart() {
 				if(page==1) {
 					//先去本地查询相关的缓存数据.
-					String readNetData = FileUtils.readNetData(getApplicationContext(), MD5.getMD5(url));
-					if(readNetData==null) {
+					String cache = FileUtils.readNetData(getApplicationContext(), MD5.getMD5(url));
+					if(cache==null) {
 						LogUtil.info("缓存为空...");
 					} else {
 						//取出节点中标题及是否显示标题.
-						headerIsShow("true".equals(JsonUtil.getNodeValue(readNetData, "headerShow")));
-						msg.setText(JsonUtil.getNodeValue(readNetData, "headerName"));
+						headerIsShow("true".equals(JsonUtil.getNodeValue(cache, "headerShow")));
+						msg.setText(JsonUtil.getNodeValue(cache, "headerName"));
 						typeEngine = new TypeEngineImpl();
-						List<TypeEntity> dataList = typeEngine.getDataList(readNetData);
+						List<TypeEntity> dataList = typeEngine.getDataList(cache);
 						if(dataList!=null && dataList.size()>0) {
 							list=dataList;
 							loading.setVisibility(View.GONE);
