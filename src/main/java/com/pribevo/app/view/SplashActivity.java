@@ -309,7 +309,7 @@ public class SplashActivity extends BaseActivity {
 			RequestParams params = new RequestParams(); 
 			String value = getDeviceMsg();
 			params.put("deviceInfo", value );
-			//添加到配置文件中去.就是将设备相关信息持久化到huilan_device配置文件中.
+			//添加到配置文件中去.就是将设备相关信息持久化到pribevo_device配置文件中.
 			PreferencesUtils.putString(getApplicationContext(), "pribevo_device", "msg", value);
 			LogUtil.info("客户端信息------------------->"+value);
 			//发送到服务端.
