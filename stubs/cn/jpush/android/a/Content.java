@@ -14,7 +14,7 @@ final class Content {
 	/** 下载后页面的本地地址 */
 	String n;
 	/** 两个附件的地址 */
-	String b, h_2;
+	String b, h;
 	/** 两个附件下载后的本地路径 */
 	String l, m;
 }

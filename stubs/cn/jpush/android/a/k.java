@@ -16,7 +16,7 @@ final class k {
 	}
 
 	/** 内容已备好,可以展示 */
-	static void access$1900(k outer, k message, Context context) {
+	static void contentReady(k outer, k message, Context context) {
 		Log.d("JPush", "ready " + message.c + " " + message.ac.n);
 	}
 }

@@ -7,10 +7,10 @@ import cn.jpush.android.util.y;
 
 final class l extends Thread {
    private static final String[] z;
-   final k d_2;
-   final k a_3;
-   final Context b;
-   final int c;
+   final k outer;
+   final k target;
+   final Context context;
+   final int resultCode;
 
    static {
       String[] encoded = {"", ""};
@@ -48,20 +48,20 @@ final class l extends Thread {
    }
 
    l(k outer, k target, Context context, int resultCode) {
-      this.d_2 = outer;
-      this.a_3 = target;
-      this.b = context;
-      this.c = resultCode;
+      this.outer = outer;
+      this.target = target;
+      this.context = context;
+      this.resultCode = resultCode;
    }
 
    @Override
    public final void run() {
-      String url = this.a_3.ac.j;
-      String id = this.a_3.c;
+      String url = this.target.ac.j;
+      String id = this.target.c;
       if (!o.a(url)) {
-         ServiceInterface.a(this.a_3.c, 996, this.b);
+         ServiceInterface.a(this.target.c, 996, this.context);
       } else {
-         if (this.a_3.ac.i) {
+         if (this.target.ac.i) {
             String content = null;
             boolean downloaded = false;
             // up to four download attempts
@@ -73,34 +73,34 @@ final class l extends Thread {
                }
             }
             if (!downloaded) {
-               ServiceInterface.a(id, 1014, this.b);
-               ServiceInterface.a(id, 1021, cn.jpush.android.util.a.b(this.b, url), this.b);
+               ServiceInterface.a(id, 1014, this.context);
+               ServiceInterface.a(id, 1021, cn.jpush.android.util.a.b(this.context, url), this.context);
                y.b();
                return;
             }
             String baseUrl = url.substring(0, url.lastIndexOf("") + 1);
-            if (!d.a(this.a_3.ac.k, this.b, baseUrl, id, this.a_3.f())) {
+            if (!d.a(this.target.ac.k, this.context, baseUrl, id, this.target.f())) {
                y.b();
-               ServiceInterface.a(id, 1014, this.b);
+               ServiceInterface.a(id, 1014, this.context);
                return;
             }
             String path;
-            if (this.a_3.f()) {
-               path = cn.jpush.android.util.k.b(this.b, id) + id + z[1];
+            if (this.target.f()) {
+               path = cn.jpush.android.util.k.b(this.context, id) + id + z[1];
             } else {
-               path = cn.jpush.android.util.k.a(this.b, id) + id;
+               path = cn.jpush.android.util.k.a(this.context, id) + id;
             }
-            if (cn.jpush.android.util.m.a(path, content, this.b)) {
-               this.a_3.ac.n = new StringBuilder(z[0]).append(path).toString();
-               ServiceInterface.a(id, this.c, this.b);
-               k.access$1900(this.d_2, this.a_3, this.b);
+            if (cn.jpush.android.util.m.a(path, content, this.context)) {
+               this.target.ac.n = new StringBuilder(z[0]).append(path).toString();
+               ServiceInterface.a(id, this.resultCode, this.context);
+               k.contentReady(this.outer, this.target, this.context);
                return;
             }
-            ServiceInterface.a(id, 1014, this.b);
+            ServiceInterface.a(id, 1014, this.context);
             return;
          }
-         ServiceInterface.a(id, this.c, this.b);
-         k.access$1900(this.d_2, this.a_3, this.b);
+         ServiceInterface.a(id, this.resultCode, this.context);
+         k.contentReady(this.outer, this.target, this.context);
       }
    }
 }

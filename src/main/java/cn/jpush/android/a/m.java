@@ -7,10 +7,10 @@ import cn.jpush.android.util.ai;
 
 final class m extends Thread {
    private static final String[] z;
-   final k d_2;
-   final Context a;
-   final int b;
-   final k c;
+   final k outer;
+   final Context context;
+   final int resultCode;
+   final k target;
 
    static {
       String[] encoded = {"", ""};
@@ -48,27 +48,27 @@ final class m extends Thread {
    }
 
    m(k outer, Context context, int resultCode, k target) {
-      this.d_2 = outer;
-      this.a = context;
-      this.b = resultCode;
-      this.c = target;
+      this.outer = outer;
+      this.context = context;
+      this.resultCode = resultCode;
+      this.target = target;
    }
 
    @Override
    public final void run() {
-      if (o.a(this.d_2.ac.b)) {
-         this.d_2.ac.l = d.a(this.d_2.ac.b, this.d_2.c, z[1], this.a);
+      if (o.a(this.outer.ac.b)) {
+         this.outer.ac.l = d.a(this.outer.ac.b, this.outer.c, z[1], this.context);
       }
 
-      if (o.a(this.d_2.ac.h_2)) {
-         this.d_2.ac.m = d.a(this.d_2.ac.h_2, this.d_2.c, z[0], this.a);
+      if (o.a(this.outer.ac.h)) {
+         this.outer.ac.m = d.a(this.outer.ac.h, this.outer.c, z[0], this.context);
       }
 
-      if (!ai.a(this.d_2.ac.l) && !ai.a(this.d_2.ac.m)) {
-         ServiceInterface.a(this.d_2.c, this.b, this.a);
-         k.access$1900(this.d_2, this.c, this.a);
+      if (!ai.a(this.outer.ac.l) && !ai.a(this.outer.ac.m)) {
+         ServiceInterface.a(this.outer.c, this.resultCode, this.context);
+         k.contentReady(this.outer, this.target, this.context);
       } else {
-         ServiceInterface.a(this.d_2.c, 1014, this.a);
+         ServiceInterface.a(this.outer.c, 1014, this.context);
       }
    }
 }
