@@ -128,7 +128,7 @@ public class SwitchIntent {
      * class.
      */
     private static void initIntent(Context packageContext, Class<?> cls) {
-        LogUtil.info("SwitchInten", "初始化界面-->" + cls.getSimpleName());
+        LogUtil.info("SwitchIntent", "初始化界面-->" + cls.getSimpleName());
         intent = new Intent(packageContext, cls);
     }
 

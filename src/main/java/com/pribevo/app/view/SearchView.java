@@ -439,22 +439,22 @@ public class SearchView extends BaseActivity implements AdapterView.OnItemClickL
 					// 登录结果监听器
 					new SpeechListener() {
 						@Override
-						public void onData(byte[] arg0) {
+						public void onData(byte[] data) {
 						}
 
 						@Override
 						public void onCompleted(SpeechError error) {
 							if (error != null) {
-								LogUtil.info("serach", "登陆失败");
+								LogUtil.info("search", "登陆失败");
 							} else {
 								// 登陆成功之后用户使用sdk服务免登陆
 								isFirstSpeech = false;
-								LogUtil.info("serach", "登陆成功");
+								LogUtil.info("search", "登陆成功");
 							}
 						}
 
 						@Override
-						public void onEvent(int arg0, Bundle arg1) {
+						public void onEvent(int type, Bundle params) {
 						}
 					});
 		}
